@@ -1,0 +1,1548 @@
+package selrovo;
+
+/**
+ * Compiles expressions, with special handling for the name of the current
+ * method, the name standing for its parameter list and the name used for
+ * returning a value.
+ */
+public class ExpressionCompiler extends BaseCompiler {
+    /**
+     * Name of the current method.
+     */
+    String methodName = null;
+
+    /**
+     * Identifier that stands for all parameters when passed as an argument.
+     */
+    String className = null;
+
+    ClassInfo[] parameters = null;
+
+    private int baseIndex = 0;
+
+    private boolean hasThis = false;
+
+    private String descriptor = null;
+
+    public static final String KEYWORD;
+
+    public static final String BUILTIN;
+
+    public static final String SPECIAL_NAME;
+
+    private ClassInfo target = null;
+
+    ClassInfo currentOperand = null;
+
+    String memberName = null;
+
+    private String signature = null;
+
+    public static final String RESERVED_NAME;
+    String hookName = null;
+
+    public static final String PREDEFINED_NAME;
+
+    Hook hook = null;
+
+    private static final String[] encodedStrings;
+
+    private static final String[] decodedStrings;
+
+    static {
+        String[] strings = new String[41];
+        int count = 0;
+        String data = "";
+        int dataLength = data.length();
+        int partLength = '\n';
+        int pos = -1;
+        int key = 123;
+        boolean lastPart = false;
+        while (true) {
+            pos++;
+            char[] chars = data.substring(pos, pos + partLength).toCharArray();
+            int k = 0;
+            do {
+                int mask;
+                switch (k % 7) {
+                    case 0:
+                        mask = 26;
+                        break;
+                    case 1:
+                        mask = 81;
+                        break;
+                    case 2:
+                        mask = 105;
+                        break;
+                    case 3:
+                        mask = 93;
+                        break;
+                    case 4:
+                        mask = 97;
+                        break;
+                    case 5:
+                        mask = 49;
+                        break;
+                    default:
+                        mask = 88;
+                        break;
+                }
+                chars[k] = (char) (chars[k] ^ (key ^ mask));
+                k++;
+            } while (k < chars.length);
+            strings[count++] = new String(chars).intern();
+            if ((pos += partLength) < dataLength) {
+                partLength = data.charAt(pos);
+                continue;
+            }
+            if (lastPart) {
+                break;
+            }
+            // Switch to the second block of encoded strings.
+            data = "";
+            dataLength = data.length();
+            partLength = '\u0006';
+            pos = -1;
+            key = 67;
+            lastPart = true;
+        }
+        encodedStrings = strings;
+        decodedStrings = new String[41];
+        KEYWORD = decodeString(14509, -14050);
+        RESERVED_NAME = decodeString(14511, 7116);
+        BUILTIN = decodeString(14526, 1285);
+        PREDEFINED_NAME = decodeString(14499, 21048);
+        SPECIAL_NAME = decodeString(14506, 5669);
+    }
+
+    public ExpressionCompiler(CodeBuilder code, ClassInfo type, ClassContext context) {
+        super(code, type, context);
+
+        ScopeListener scopeListener = new ScopeListener(type, context, this);
+        addListener(scopeListener);
+    }
+
+    private int getSlotIndex() {
+        return baseIndex + (hasThis ? 1 : 0);
+    }
+
+    public void setHook(Hook h, String name) {
+        hookName = name;
+        hook = h;
+    }
+
+    public void reset() {
+        if (stackType == 344) {
+            // aconst_null
+            code.emit(1);
+            stackType = 307;
+            stackDims = 0;
+            stackClass = decodeString(14500, 22930);
+        }
+    }
+
+    /**
+     * Handles an identifier.
+     */
+    @Override
+    public void visitIdent(IdentNode node) throws CompileException {
+        String name = node.getName();
+
+        if (name.equals(methodName)) {
+            // The method name stands for its parameters, packed into an array.
+            emitParamArray(code, parameters, getSlotIndex());
+            stackType = 307;
+            stackDims = 1;
+            stackClass = decodeString(14500, 22930);
+        } else if (name.equals(decodeString(14514, -26951))) {
+            code.pushString(Descriptors.methodDescriptor(currentOperand, parameters));
+            code.invokeStatic(decodeString(14490, 27642), decodeString(14480, 12551),
+                    decodeString(14493, 821));
+            stackType = 307;
+            stackDims = 1;
+            stackClass = decodeString(14505, -32656);
+        } else if (name.equals(decodeString(14492, 24339))) {
+            if (target == null) {
+                throw new CompileException(decodeString(14518, -10881));
+            }
+            code.pushString(Descriptors.typeDescriptor(target));
+            emitField(decodeString(14507, 10266));
+        } else if (name.equals(decodeString(14512, 11520))) {
+            if (this.descriptor == null) {
+                throw new CompileException(decodeString(14510, 15022));
+            }
+            code.pushString(this.descriptor);
+            emitField(decodeString(14522, 9092));
+        } else {
+            super.visitIdent(node);
+        }
+    }
+
+    private void emitField(String name) {
+        code.invokeStatic(decodeString(14517, -26387), name, decodeString(14519, -22093));
+        stackType = 307;
+        stackDims = 0;
+        stackClass = decodeString(14521, -25254);
+    }
+
+    /**
+     * Handles an assignment.
+     */
+    @Override
+    protected void visitAssign(PathNode n, int op, Node target, Node value, boolean drop)
+            throws CompileException {
+        if ((target instanceof IdentNode) &&
+                ((IdentNode) target).getName().equals(methodName)) {
+
+            Node rhs = value;
+            if (op != '=')
+                throw new CompileException(decodeString(14504, -1127) +
+                        methodName);
+
+            // Assignment to the method name: unpack the array into the parameters.
+            rhs.accept(this);
+
+            if (stackDims != 1 || stackType != 307) {
+                throw new CompileException(decodeString(14527, -22649)
+                        + methodName);
+            }
+
+            emitParams(parameters, code);
+
+            if (!drop) {
+                // pop
+                code.emit(87);
+            }
+        } else {
+            super.visitAssign(n, op, target, value, drop);
+        }
+    }
+
+    /**
+     * Stores the elements of the array on the stack into the parameter
+     * variables.
+     */
+    protected void emitParams(ClassInfo[] parameters, CodeBuilder code)
+            throws CompileException {
+        if (parameters == null)
+            return;
+
+        int varIndex = getSlotIndex();
+        int length = parameters.length;
+        for (int i = 0; i < length; i++) {
+            // dup
+            code.emit(89);
+            code.pushInt(i);
+            // aaload
+            code.emit(50);
+            emitOperand(parameters[i], code);
+
+            // Store to this variable index.
+            code.storeLocal(varIndex, parameters[i]);
+            varIndex += isWide(stackType, stackDims) ? 2 : 1;
+        }
+    }
+
+    @Override
+    public void visitCall(CallNode node) throws CompileException {
+        ArgNode parms = node.getArgs();
+        if (parms == null || node.getFlags() != 0) {
+            super.visitCall(node);
+            return;
+        }
+
+        Node first = parms.getValue();
+        if (!(first instanceof NameLiteral) || parms.getNext() != null) {
+            super.visitCall(node);
+            return;
+        }
+
+        String name = ((NameLiteral) first).getText();
+        if (name.equals(memberName)) {
+            visitReturn(node);
+            return;
+
+        } else if (name.equals(decodeString(14525, 30112))) {
+            visitCreate(node);
+            return;
+        } else {
+            super.visitCall(node);
+        }
+    }
+
+    protected void visitReturn(CallNode node) throws CompileException {
+        node.getTarget().accept(this);
+        if (stackType == 344 || (isReference(stackType)) || stackDims > 0) {
+            emitOperand(currentOperand, code);
+        } else if (currentOperand instanceof NamedType) {
+            // Convert the primitive value to the declared type.
+            int index = ClassResolverImpl
+                    .typeCode(((NamedType) currentOperand).getDescriptor());
+            emitConversion(stackType, index);
+            stackType = index;
+            stackDims = 0;
+            stackClass = null;
+        } else {
+            throw new CompileException(decodeString(14516, -13100));
+        }
+    }
+
+    protected void visitCreate(CallNode node) throws CompileException {
+        node.getTarget().accept(this);
+        if (!isReference(stackType) && stackDims <= 0) {
+            // Box the primitive value on the stack.
+            ClassInfo arg = TypeRegistry.typeFor(stackType, stackDims, stackClass);
+            if (arg instanceof NamedType) {
+                NamedType type = (NamedType) arg;
+                String name = type.getClassName();
+
+                code.newInstance(name);
+                // dup
+                code.emit(89);
+
+                if (type.getSize() > 1) {
+                    // dup2_x2
+                    code.emit(94);
+                } else {
+                    // dup2_x1
+                    code.emit(93);
+                }
+                // pop2
+                code.emit(88);
+
+                code.invokeSpecial(name, decodeString(14508, 2717), "" + type
+                        .getDescriptor() + decodeString(14513, 14262));
+                stackType = 307;
+                stackDims = 0;
+                stackClass = decodeString(14501, 31805);
+            }
+        }
+    }
+
+    @Override
+    public void visitStatement(StatementNode node) throws CompileException {
+        Node callNode = node.getTarget();
+
+        if (callNode instanceof IdentNode) {
+            String name = ((IdentNode) callNode).getName();
+
+            if (this.hook != null && name.equals(hookName)) {
+                // Delegate to the hook.
+                hook.emit(this, code, (ArgNode) node.getOperand());
+
+            } else if (name.equals(decodeString(14495, -31355))) {
+                emitMethodCall((ArgNode) node.getOperand());
+
+            } else {
+                super.visitStatement(node);
+            }
+        } else {
+            super.visitStatement(node);
+        }
+    }
+
+    protected void emitMethodCall(ArgNode args) throws CompileException {
+        StringBuffer typeNameBuffer = new StringBuffer();
+        if (args == null || args.getNext() != null) {
+            throw new CompileException(decodeString(14520, 21690));
+        }
+        appendName(typeNameBuffer, args.getValue());
+        String keyName = typeNameBuffer.toString();
+
+        Object[] typeInfo = TypeRegistry.getInstance().lookup(keyName);
+        if (typeInfo == null) {
+            throw new CompileException(decodeString(14515, -10463) + keyName);
+        }
+
+        code.getStatic((String) typeInfo[0], (String) typeInfo[1], decodeString(14497, -29780));
+        code.invokeVirtual(decodeString(14503, -26827),
+                decodeString(14488, -12361),
+                decodeString(14502, -23633));
+        stackType = 324;
+        stackDims = 0;
+        stackClass = null;
+    }
+
+    private static void appendName(StringBuffer buffer, Node n)
+            throws CompileException {
+        if (n instanceof NameLiteral) {
+            buffer.append(((NameLiteral) n).getText());
+        } else if (n instanceof PathNode &&
+                ((PathNode) n).getOperator() == '.') {
+            PathNode path = (PathNode) n;
+            appendName(buffer, path.getLeft());
+            buffer.append('.');
+            appendName(buffer, path.getRight());
+        } else {
+            throw new CompileException(decodeString(14498, 28651));
+        }
+    }
+
+    public boolean isTarget(ArgNode l) {
+        // True for a single argument naming the whole parameter list.
+        if (parameters == null || l == null)
+            return false;
+
+        if (l.getNext() != null)
+            return false;
+
+        Node first = l.getValue();
+        if (!(first instanceof IdentNode))
+            return false;
+        if (!(((IdentNode) first).getName().equals(className)))
+            return false;
+
+        return true;
+    }
+
+    @Override
+    public int countArgSlots(ArgNode l) {
+        String className = this.className;
+        int argSlots = 0;
+
+        for (; l != null; l = l.getNext()) {
+            Node first = l.getValue();
+            if (first instanceof IdentNode &&
+                    ((IdentNode) first).getName()
+                            .equals(className)) {
+                // The name stands for all parameters.
+                if (parameters != null) {
+                    argSlots += parameters.length;
+                }
+            } else {
+                argSlots++;
+            }
+        }
+
+        return argSlots;
+    }
+
+    @Override
+    public void recordArgs(ArgNode l, int[] types, int[] dimensions,
+                           String[] names) throws CompileException {
+        ClassInfo[] parameters = this.parameters;
+        String className = this.className;
+        int index = 0;
+        for (; l != null; l = l.getNext()) {
+
+            // Get the first parameter.
+            Node first = l.getValue();
+            if (first instanceof IdentNode &&
+                    ((IdentNode) first).getName()
+                            .equals(className)) {
+                // Have to walk all the parameters.
+                if (parameters != null) {
+                    int n = parameters.length;
+                    int slot = getSlotIndex();
+                    for (int i = 0; i < n; i++) {
+                        ClassInfo p = parameters[i];
+                        slot += code.loadLocal(slot, p);
+                        pushValue(p);
+
+                        types[index] = stackType;
+                        dimensions[index] = stackDims;
+                        names[index] = stackClass;
+
+                        index++;
+                    }
+                }
+            } else {
+                // Just worry about this parameter.
+                first.accept(this);
+
+                types[index] = stackType;
+                dimensions[index] = stackDims;
+                names[index] = stackClass;
+
+                index++;
+            }
+        }
+    }
+
+    void emitCall(Node target, int opcode, String methodName, ArgNode l)
+            throws CompileException {
+        target.accept(this);
+
+        int length = countArgSlots(l);
+
+        int[] types = new int[length];
+        int[] dim = new int[length];
+        String[] desc = new String[length];
+
+        recordArgs(l, types, dim, desc);
+
+        this.code.invoke(opcode, methodName);
+        this.applyMethodResult(methodName, false, false);
+
+        reset();
+    }
+
+    /**
+     * Handles a value node; with a void result the value is evaluated and
+     * discarded.
+     */
+    @Override
+    protected void visitValue(ValueNode node) throws CompileException {
+        Node value = node.getValue();
+        if (value != null && currentOperand == ClassInfo.VOID) {
+            evaluate(value);
+            // Discard the result.
+            if (isWide(stackType, stackDims)) {
+                // pop2
+                code.emit(88);
+            } else {
+                if (stackType != 344) {
+                    // pop
+                    code.emit(87);
+                }
+            }
+            value = null;
+        }
+        emitValue(value);
+    }
+
+    public int addFieldRef(ClassInfo type, String name, String desc,
+                           InstructionSink sink) throws CompileException {
+        currentOperand = type;
+        memberName = name;
+        signature = desc;
+
+        if (signature == null)
+            return -1;
+
+        int index = getLocalCount();
+        setLocalCount(index + declareLocal(type, desc, index, sink));
+        return index;
+    }
+
+    public void setTarget(ClassInfo value) {
+        target = value;
+    }
+
+    public int addMethod(ClassInfo[] params, boolean inline, String prefix,
+                         String name, String thisName, InstructionSink sink)
+            throws CompileException {
+        return addMethodFull(params, inline, prefix, name, thisName,
+                !inline, 0, getThisDescriptor(), sink);
+    }
+
+    public int addMethodFull(ClassInfo[] params,
+                             boolean inline,
+                             String prefix,
+                             String name,
+                             String thisName,
+                             boolean hasThis, int baseSlot,
+                             String thisDesc,
+                             InstructionSink sink)
+            throws CompileException {
+        parameters = params;
+        methodName = name;
+        className = thisName;
+        baseIndex = baseSlot;
+        this.hasThis = hasThis;
+        if (thisDesc != null) {
+            descriptor = ClassResolverImpl.descriptorOf(thisDesc);
+        }
+
+        this.inline = inline;
+
+        int index = baseSlot;
+
+        if (hasThis) {
+            String param = prefix + "";
+            sink.define(param, new QualifiedName(
+                    307,
+                    ClassResolverImpl.internalName(thisDesc),
+                    0, index++, new
+                    NameLiteral(param)));
+        }
+
+        for (int i = 0; i < params.length; i++) {
+            index += declareLocal(params[i], prefix + (i + 1), index, sink);
+        }
+
+        if (getLocalCount() < index)
+            setLocalCount(index);
+
+        return index;
+    }
+
+    public int addParam(ClassInfo p, String param, InstructionSink sink)
+            throws CompileException {
+        if (param == null) {
+            return -1;
+        }
+
+        int index = getLocalCount();
+        setLocalCount(index + declareLocal(p, param, index, sink));
+        return index;
+    }
+
+    /**
+     * Declares a local variable and returns the number of slots it takes.
+     */
+    private int declareLocal(ClassInfo p, String param, int slot,
+                             InstructionSink sink)
+            throws CompileException {
+        if (p == ClassInfo.VOID) {
+            stackType = 307;
+            stackDims = 0;
+            stackClass = decodeString(14500, 22930);
+        } else {
+            pushValue(p);
+        }
+
+        QualifiedName qName = new QualifiedName(stackType, stackClass, stackDims, slot,
+                new NameLiteral(param));
+        sink.define(param, qName);
+
+        return isWide(stackType, stackDims) ? 2 : 1;
+    }
+
+    public void addLocalVar(String desc, String name, int slot,
+                            InstructionSink sink) throws CompileException {
+        int index = 0;
+
+        for (;;) {
+            char first = desc.charAt(index);
+            if (first == '[') {
+                ++index;
+                continue;
+            }
+
+            int t = ClassResolverImpl.charTypeCode(first);
+            String descType = null;
+
+            if (t == 307) {
+                if (index == 0)
+                    descType = desc.substring(1, desc.length() - 1);
+                else
+                    descType = desc.substring(index + 1, desc.length() - 1);
+            }
+
+            QualifiedName qName = new QualifiedName(t, descType, index, slot,
+                    new NameLiteral(name));
+            sink.define(name, qName);
+
+            return;
+        }
+    }
+
+    /**
+     * Emit the contents of the parameters in a stack array.
+     */
+    public static int emitParamArray(CodeBuilder code, ClassInfo[] parameters,
+                                     int varIndex) {
+        if (parameters == null) {
+            // Make it a zero element list.
+            code.pushInt(0);
+            code.newArray(decodeString(14523, -27642));
+            return 1;
+        }
+
+        ClassInfo[] temp = new ClassInfo[1];
+
+        int length = parameters.length;
+        code.pushInt(length);
+        code.newArray(decodeString(14491, -5631));
+        for (int i = 0; i < length; i++) {
+            // dup
+            code.emit(89);
+            code.pushInt(i);
+
+            // Primitive values are boxed.
+            if (parameters[i].isPrimitive()) {
+                NamedType array = (NamedType) parameters[i];
+                String type = array.getClassName();
+
+                code.newInstance(type);
+                // dup
+                code.emit(89);
+
+                varIndex += code.loadLocal(varIndex, array);
+                temp[0] = array;
+
+                code.invokeSpecial(type, decodeString(14496, 551),
+                        Descriptors.methodDescriptor(ClassInfo.VOID, temp));
+            } else {
+                code.loadReference(varIndex++);
+            }
+
+            // aastore
+            code.emit(83);
+        }
+        return 8;
+    }
+
+    /**
+     * Converts the value on the stack to the given type.
+     */
+    protected void emitOperand(ClassInfo type, CodeBuilder code)
+            throws CompileException {
+        // For void, just reset the stack entry.
+        if (type == ClassInfo.VOID) {
+            reset();
+            return;
+        }
+
+        if (this.stackType == 344) {
+            throw new CompileException(decodeString(14489, 17380) + memberName);
+        }
+
+        if (type instanceof NamedType) {
+            NamedType named = (NamedType) type;
+            String descriptor = named.getClassName();
+
+            code.checkCast(descriptor);
+            code.invokeVirtual(descriptor, named.getValueMethod(), named.getValueDescriptor());
+            pushValue(type);
+        } else {
+            code.castTo(type);
+            pushValue(type);
+        }
+    }
+
+    public void pushValue(ClassInfo type) throws CompileException {
+        setTypeState(type, 0);
+    }
+
+    private void setTypeState(ClassInfo type, int extraDim)
+            throws CompileException {
+        if (type.isPrimitive()) {
+            NamedType named = (NamedType) type;
+            stackType = ClassResolverImpl.typeCode(named.getDescriptor());
+            stackDims = extraDim;
+            stackClass = null;
+
+        } else {
+            if (type.isArray()) {
+                try {
+                    setTypeState(type.getComponentType(), extraDim + 1);
+                } catch (SetupException se) {
+                    throw new CompileException(decodeString(14494, -15230) +
+                            type.getName());
+                }
+            } else {
+                stackType = 307;
+                stackDims = extraDim;
+                stackClass = ClassResolverImpl.internalName(type.getName());
+            }
+        }
+    }
+
+    public void emitCast(ClassInfo target) throws CompileException {
+        if (stackDims != 0 || isReference(stackType))
+            return;
+
+        if (target instanceof NamedType) {
+            NamedType named = (NamedType) target;
+            emitConversion(stackType, ClassResolverImpl.typeCode(
+                    named.getDescriptor()));
+        } else {
+            throw new CompileException(decodeString(14524, -16766));
+        }
+    }
+
+    private static String decodeString(final int encodedIdx, final int decodeKey) {
+        int idx = (encodedIdx ^ 0x38b8) & 65535;
+        if (decodedStrings[idx] == null) {
+            char[] buf = encodedStrings[idx].toCharArray();
+            int shift;
+            switch (buf[0] & 255) {
+                case 0:
+                    shift = 168;
+                    break;
+                case 1:
+                    shift = 58;
+                    break;
+                case 2:
+                    shift = 52;
+                    break;
+                case 3:
+                    shift = 122;
+                    break;
+                case 4:
+                    shift = 104;
+                    break;
+                case 5:
+                    shift = 226;
+                    break;
+                case 6:
+                    shift = 53;
+                    break;
+                case 7:
+                    shift = 138;
+                    break;
+                case 8:
+                    shift = 61;
+                    break;
+                case 9:
+                    shift = 246;
+                    break;
+                case 10:
+                    shift = 49;
+                    break;
+                case 11:
+                    shift = 80;
+                    break;
+                case 12:
+                    shift = 120;
+                    break;
+                case 13:
+                    shift = 14;
+                    break;
+                case 14:
+                    shift = 123;
+                    break;
+                case 15:
+                    shift = 244;
+                    break;
+                case 16:
+                    shift = 223;
+                    break;
+                case 17:
+                    shift = 2;
+                    break;
+                case 18:
+                    shift = 203;
+                    break;
+                case 19:
+                    shift = 236;
+                    break;
+                case 20:
+                    shift = 130;
+                    break;
+                case 21:
+                    shift = 173;
+                    break;
+                case 22:
+                    shift = 127;
+                    break;
+                case 23:
+                    shift = 84;
+                    break;
+                case 24:
+                    shift = 71;
+                    break;
+                case 25:
+                    shift = 248;
+                    break;
+                case 26:
+                    shift = 66;
+                    break;
+                case 27:
+                    shift = 221;
+                    break;
+                case 28:
+                    shift = 39;
+                    break;
+                case 29:
+                    shift = 11;
+                    break;
+                case 30:
+                    shift = 26;
+                    break;
+                case 31:
+                    shift = 105;
+                    break;
+                case 32:
+                    shift = 252;
+                    break;
+                case 33:
+                    shift = 128;
+                    break;
+                case 34:
+                    shift = 163;
+                    break;
+                case 35:
+                    shift = 112;
+                    break;
+                case 36:
+                    shift = 47;
+                    break;
+                case 37:
+                    shift = 181;
+                    break;
+                case 38:
+                    shift = 148;
+                    break;
+                case 39:
+                    shift = 114;
+                    break;
+                case 40:
+                    shift = 135;
+                    break;
+                case 41:
+                    shift = 23;
+                    break;
+                case 42:
+                    shift = 199;
+                    break;
+                case 43:
+                    shift = 206;
+                    break;
+                case 44:
+                    shift = 174;
+                    break;
+                case 45:
+                    shift = 140;
+                    break;
+                case 46:
+                    shift = 95;
+                    break;
+                case 47:
+                    shift = 34;
+                    break;
+                case 48:
+                    shift = 176;
+                    break;
+                case 49:
+                    shift = 70;
+                    break;
+                case 50:
+                    shift = 111;
+                    break;
+                case 51:
+                    shift = 202;
+                    break;
+                case 52:
+                    shift = 12;
+                    break;
+                case 53:
+                    shift = 85;
+                    break;
+                case 54:
+                    shift = 55;
+                    break;
+                case 55:
+                    shift = 54;
+                    break;
+                case 56:
+                    shift = 235;
+                    break;
+                case 57:
+                    shift = 190;
+                    break;
+                case 58:
+                    shift = 145;
+                    break;
+                case 59:
+                    shift = 96;
+                    break;
+                case 60:
+                    shift = 102;
+                    break;
+                case 61:
+                    shift = 32;
+                    break;
+                case 62:
+                    shift = 91;
+                    break;
+                case 63:
+                    shift = 198;
+                    break;
+                case 64:
+                    shift = 165;
+                    break;
+                case 65:
+                    shift = 44;
+                    break;
+                case 66:
+                    shift = 186;
+                    break;
+                case 67:
+                    shift = 205;
+                    break;
+                case 68:
+                    shift = 90;
+                    break;
+                case 69:
+                    shift = 67;
+                    break;
+                case 70:
+                    shift = 7;
+                    break;
+                case 71:
+                    shift = 83;
+                    break;
+                case 72:
+                    shift = 24;
+                    break;
+                case 73:
+                    shift = 64;
+                    break;
+                case 74:
+                    shift = 238;
+                    break;
+                case 75:
+                    shift = 129;
+                    break;
+                case 76:
+                    shift = 100;
+                    break;
+                case 77:
+                    shift = 35;
+                    break;
+                case 78:
+                    shift = 79;
+                    break;
+                case 79:
+                    shift = 169;
+                    break;
+                case 80:
+                    shift = 200;
+                    break;
+                case 81:
+                    shift = 60;
+                    break;
+                case 82:
+                    shift = 15;
+                    break;
+                case 83:
+                    shift = 142;
+                    break;
+                case 84:
+                    shift = 25;
+                    break;
+                case 85:
+                    shift = 57;
+                    break;
+                case 86:
+                    shift = 183;
+                    break;
+                case 87:
+                    shift = 4;
+                    break;
+                case 88:
+                    shift = 98;
+                    break;
+                case 89:
+                    shift = 40;
+                    break;
+                case 90:
+                    shift = 10;
+                    break;
+                case 91:
+                    shift = 97;
+                    break;
+                case 92:
+                    shift = 243;
+                    break;
+                case 93:
+                    shift = 188;
+                    break;
+                case 94:
+                    shift = 230;
+                    break;
+                case 95:
+                    shift = 5;
+                    break;
+                case 96:
+                    shift = 151;
+                    break;
+                case 97:
+                    shift = 46;
+                    break;
+                case 98:
+                    shift = 182;
+                    break;
+                case 99:
+                    shift = 175;
+                    break;
+                case 100:
+                    shift = 160;
+                    break;
+                case 101:
+                    shift = 247;
+                    break;
+                case 102:
+                    shift = 212;
+                    break;
+                case 103:
+                    shift = 172;
+                    break;
+                case 104:
+                    shift = 106;
+                    break;
+                case 105:
+                    shift = 37;
+                    break;
+                case 106:
+                    shift = 74;
+                    break;
+                case 107:
+                    shift = 68;
+                    break;
+                case 108:
+                    shift = 251;
+                    break;
+                case 109:
+                    shift = 209;
+                    break;
+                case 110:
+                    shift = 225;
+                    break;
+                case 111:
+                    shift = 81;
+                    break;
+                case 112:
+                    shift = 211;
+                    break;
+                case 113:
+                    shift = 196;
+                    break;
+                case 114:
+                    shift = 171;
+                    break;
+                case 115:
+                    shift = 232;
+                    break;
+                case 116:
+                    shift = 20;
+                    break;
+                case 117:
+                    shift = 0;
+                    break;
+                case 118:
+                    shift = 21;
+                    break;
+                case 119:
+                    shift = 164;
+                    break;
+                case 120:
+                    shift = 107;
+                    break;
+                case 121:
+                    shift = 133;
+                    break;
+                case 122:
+                    shift = 92;
+                    break;
+                case 123:
+                    shift = 27;
+                    break;
+                case 124:
+                    shift = 218;
+                    break;
+                case 125:
+                    shift = 76;
+                    break;
+                case 126:
+                    shift = 213;
+                    break;
+                case 127:
+                    shift = 125;
+                    break;
+                case 128:
+                    shift = 177;
+                    break;
+                case 129:
+                    shift = 194;
+                    break;
+                case 130:
+                    shift = 126;
+                    break;
+                case 131:
+                    shift = 119;
+                    break;
+                case 132:
+                    shift = 193;
+                    break;
+                case 133:
+                    shift = 162;
+                    break;
+                case 134:
+                    shift = 137;
+                    break;
+                case 135:
+                    shift = 170;
+                    break;
+                case 136:
+                    shift = 73;
+                    break;
+                case 137:
+                    shift = 204;
+                    break;
+                case 138:
+                    shift = 237;
+                    break;
+                case 139:
+                    shift = 110;
+                    break;
+                case 140:
+                    shift = 87;
+                    break;
+                case 141:
+                    shift = 141;
+                    break;
+                case 142:
+                    shift = 155;
+                    break;
+                case 143:
+                    shift = 242;
+                    break;
+                case 144:
+                    shift = 18;
+                    break;
+                case 145:
+                    shift = 108;
+                    break;
+                case 146:
+                    shift = 167;
+                    break;
+                case 147:
+                    shift = 31;
+                    break;
+                case 148:
+                    shift = 146;
+                    break;
+                case 149:
+                    shift = 43;
+                    break;
+                case 150:
+                    shift = 231;
+                    break;
+                case 151:
+                    shift = 99;
+                    break;
+                case 152:
+                    shift = 219;
+                    break;
+                case 153:
+                    shift = 13;
+                    break;
+                case 154:
+                    shift = 136;
+                    break;
+                case 155:
+                    shift = 195;
+                    break;
+                case 156:
+                    shift = 65;
+                    break;
+                case 157:
+                    shift = 36;
+                    break;
+                case 158:
+                    shift = 93;
+                    break;
+                case 159:
+                    shift = 56;
+                    break;
+                case 160:
+                    shift = 161;
+                    break;
+                case 161:
+                    shift = 1;
+                    break;
+                case 162:
+                    shift = 228;
+                    break;
+                case 163:
+                    shift = 16;
+                    break;
+                case 164:
+                    shift = 207;
+                    break;
+                case 165:
+                    shift = 82;
+                    break;
+                case 166:
+                    shift = 139;
+                    break;
+                case 167:
+                    shift = 103;
+                    break;
+                case 168:
+                    shift = 227;
+                    break;
+                case 169:
+                    shift = 115;
+                    break;
+                case 170:
+                    shift = 184;
+                    break;
+                case 171:
+                    shift = 158;
+                    break;
+                case 172:
+                    shift = 254;
+                    break;
+                case 173:
+                    shift = 94;
+                    break;
+                case 174:
+                    shift = 132;
+                    break;
+                case 175:
+                    shift = 17;
+                    break;
+                case 176:
+                    shift = 189;
+                    break;
+                case 177:
+                    shift = 22;
+                    break;
+                case 178:
+                    shift = 240;
+                    break;
+                case 179:
+                    shift = 255;
+                    break;
+                case 180:
+                    shift = 210;
+                    break;
+                case 181:
+                    shift = 75;
+                    break;
+                case 182:
+                    shift = 191;
+                    break;
+                case 183:
+                    shift = 154;
+                    break;
+                case 184:
+                    shift = 3;
+                    break;
+                case 185:
+                    shift = 152;
+                    break;
+                case 186:
+                    shift = 124;
+                    break;
+                case 187:
+                    shift = 121;
+                    break;
+                case 188:
+                    shift = 33;
+                    break;
+                case 189:
+                    shift = 214;
+                    break;
+                case 190:
+                    shift = 113;
+                    break;
+                case 191:
+                    shift = 201;
+                    break;
+                case 192:
+                    shift = 143;
+                    break;
+                case 193:
+                    shift = 253;
+                    break;
+                case 194:
+                    shift = 179;
+                    break;
+                case 195:
+                    shift = 41;
+                    break;
+                case 196:
+                    shift = 178;
+                    break;
+                case 197:
+                    shift = 131;
+                    break;
+                case 198:
+                    shift = 216;
+                    break;
+                case 199:
+                    shift = 6;
+                    break;
+                case 200:
+                    shift = 147;
+                    break;
+                case 201:
+                    shift = 197;
+                    break;
+                case 202:
+                    shift = 59;
+                    break;
+                case 203:
+                    shift = 63;
+                    break;
+                case 204:
+                    shift = 180;
+                    break;
+                case 205:
+                    shift = 48;
+                    break;
+                case 206:
+                    shift = 78;
+                    break;
+                case 207:
+                    shift = 62;
+                    break;
+                case 208:
+                    shift = 9;
+                    break;
+                case 209:
+                    shift = 185;
+                    break;
+                case 210:
+                    shift = 101;
+                    break;
+                case 211:
+                    shift = 77;
+                    break;
+                case 212:
+                    shift = 28;
+                    break;
+                case 213:
+                    shift = 192;
+                    break;
+                case 214:
+                    shift = 50;
+                    break;
+                case 215:
+                    shift = 249;
+                    break;
+                case 216:
+                    shift = 42;
+                    break;
+                case 217:
+                    shift = 149;
+                    break;
+                case 218:
+                    shift = 144;
+                    break;
+                case 219:
+                    shift = 116;
+                    break;
+                case 220:
+                    shift = 220;
+                    break;
+                case 221:
+                    shift = 222;
+                    break;
+                case 222:
+                    shift = 69;
+                    break;
+                case 223:
+                    shift = 38;
+                    break;
+                case 224:
+                    shift = 245;
+                    break;
+                case 225:
+                    shift = 234;
+                    break;
+                case 226:
+                    shift = 229;
+                    break;
+                case 227:
+                    shift = 157;
+                    break;
+                case 228:
+                    shift = 187;
+                    break;
+                case 229:
+                    shift = 118;
+                    break;
+                case 230:
+                    shift = 45;
+                    break;
+                case 231:
+                    shift = 215;
+                    break;
+                case 232:
+                    shift = 19;
+                    break;
+                case 233:
+                    shift = 153;
+                    break;
+                case 234:
+                    shift = 30;
+                    break;
+                case 235:
+                    shift = 239;
+                    break;
+                case 236:
+                    shift = 159;
+                    break;
+                case 237:
+                    shift = 156;
+                    break;
+                case 238:
+                    shift = 109;
+                    break;
+                case 239:
+                    shift = 150;
+                    break;
+                case 240:
+                    shift = 51;
+                    break;
+                case 241:
+                    shift = 217;
+                    break;
+                case 242:
+                    shift = 166;
+                    break;
+                case 243:
+                    shift = 29;
+                    break;
+                case 244:
+                    shift = 134;
+                    break;
+                case 245:
+                    shift = 208;
+                    break;
+                case 246:
+                    shift = 72;
+                    break;
+                case 247:
+                    shift = 117;
+                    break;
+                case 248:
+                    shift = 8;
+                    break;
+                case 249:
+                    shift = 250;
+                    break;
+                case 250:
+                    shift = 224;
+                    break;
+                case 251:
+                    shift = 86;
+                    break;
+                case 252:
+                    shift = 233;
+                    break;
+                case 253:
+                    shift = 89;
+                    break;
+                case 254:
+                    shift = 88;
+                    break;
+                default:
+                    shift = 241;
+                    break;
+            }
+            int k2 = (decodeKey & 255) - shift;
+            if (k2 < 0) {
+                k2 += 256;
+            }
+            int k3 = ((decodeKey & 65535) >>> 8) - shift;
+            if (k3 < 0) {
+                k3 += 256;
+            }
+            for (int i = 0; i < buf.length; i++) {
+                switch (i % 2) {
+                    case 0:
+                        buf[i] = (char) ((char) (buf[i] ^ k2));
+                        k2 = (k2 >>> 3 | k2 << 5) & 255;
+                        k2 ^= buf[i];
+                        k2 = k2 & 255;
+                        break;
+                    default:
+                        buf[i] = (char) ((char) (buf[i] ^ k3));
+                        k3 = (k3 >>> 3 | k3 << 5) & 255;
+                        k3 ^= buf[i];
+                        k3 = k3 & 255;
+                }
+            }
+            decodedStrings[idx] = new String(buf).intern();
+        }
+        return decodedStrings[idx];
+    }
+}
