@@ -626,8 +626,8 @@ public class ClassResolverImpl implements ClassFinder {
     static {
         String[] temp = new String[21];
         int offset = 0;
-        String packed = "";
-        int endPos = "".length();
+        String packed = "\u00e9\u00fbC\u0098\u001e\u0080\u0091a\u00e1\u00f9\u00f6u\u00e8\u0001\u00c9\u00f0\u00a3\u009f\u00d0\u00c6\u00bdr\u0016:a\u00a3,\u00c6\u00fb\u00baXw\u0091\u0006r\u0011Z\u00cb\n\u00a5\u00cf\u0088\u00ba4\u009f\u001a\u00c7\u00f2)\u00fd\u00cb\u00e0]\tZ\u00db\u008e\u00b9\n\u00fe\u008d\u00f0)\t\u00d6\u00e1\u001f\u00fe8\u0016\u00cb\u00ed\u00e1\u0002\u00d0`\u000f5\u00ff5\u00fe\u00ee\u00bc\u0086\u00124\u001a\u0018\u00c8 \u00d6\u0093\r\u00d5\u0092\u00e0\u00cf\u0099\u00b9Q\u00ae\u0096oi\u009f\u00d7\u0007y\u00bd~\u00a91\u00a8i";
+        int endPos = packed.length();
         char step = '\u0004';
         int index = -1;
         int key = 63;
@@ -673,8 +673,8 @@ public class ClassResolverImpl implements ClassFinder {
             if (secondPart)
                 break;
             // the second packed table uses another key
-            packed = "";
-            endPos = "".length();
+            packed = "\u0017\u0084\u00fb\u0000\u000f7\u008d&\u00e3\u00dfL\u00f3_\u00c9\u00e0\u00f4\u00c4\u00ee\u0004\u0019\u0013\u0001\u00ad\u00e0\u00fd\u001c\u00c1\u00feI\u00c17R\u0084+\u008c\u00d9\u00eeP\u00da\u00a9\u0010\u001c-C\u00f7s\u00cef\u000fu\u00e3\u00a0\u009d\u00ffT\u00f5'\u0005\u00f8\u0012.\u00f6y\u0003S'\u0019\t\u00b9<\u00a1\u0016\u00bcX\bw\u00ca\u0006\u00fa\u00fd\u0081\u00fc\u00cd\u009a\u00040\u00df\u00ca\u00bd\u0005\u0014\u00f5\u0004\u009d<\u0004:\u00caN\u009e\u0004Q\u00e3\u00b89";
+            endPos = packed.length();
             step = '\u0004';
             index = -1;
             key = 103;

@@ -657,7 +657,7 @@ public final class ConstantPool {
     static {
         String[] strings = new String[3];
         int index = 0;
-        String packed = "";
+        String packed = "\u0016\u00cabO\u00b0c\n\\\u0097\u00ae\u00a4m.\u00dc\u0091\u0002\u00ae\u00159k`\u0094\u00f3F\u00aa>\u00d7\u00f9\u00a0\u00e53\u0091`\u0002\u00fa\u00f51\u00d3\u001a";
         int packedLength = packed.length();
         char partLength = '\u0006';
         int start = -1;

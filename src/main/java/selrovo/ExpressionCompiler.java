@@ -52,7 +52,7 @@ public class ExpressionCompiler extends BaseCompiler {
     static {
         String[] strings = new String[41];
         int count = 0;
-        String data = "";
+        String data = "{Y\u001b%\u00f7mX\u00e6\u0080t\u000fH\u00cdf\u00f6\u0003q\u00ab\u0089\u0011\u0083\u0089\u008e\u00f5#\u00a8\u0007\u00f5\u00d4X5\u000e\u00c2\u0089\u0010\u0004\u00d6\u00ef\u00952\u001d\u008d\u0004\u00d52\u001d\u00b6\u00e1\u00fdPL\f\u00efg\u00f1M\u00b2\u0003\u00b3,\u00b3\u00fei\u00be\u0002m\u00a0\u00062>\u00b4\u00ca\\\u00e9\u0011%\t\u00a8\u0080\u0099\u00ba\u00d6\u001b\b\u0000\u00e8k\u00cd\u00a2\u00da\u00c2\u00c7\u0006Ax\u00da\u0002\u0091\u00f0\u0002/\u0094\u0004/\u001e\u0012\u00da\u0010\u00cc<$\u0015\u008dRbMC\u00d0\u00cd!\u00f2\u00d2\u00ce\u00ad\u001f\u00d9\u008d7\u0010j\u00a8\u00a8Y\u00d0P\u0005k\u0013\u0083\u0001\u00e4\u00e8\u00b3\u00da\u00bd\u0080\u00de\u0016Y)\u00c6\u00b7o\u0083)}\u0014\u00ce\u00c8\u0096\u00c1\u0004\u00fc\r ?\u0085\u00f2G\u001a\u001fJ9\u00c7\u00ea\u0093\u00de\u0016j\u00db\u00aa\u0092>\u0082\u0007/\u00ca\u00a8q\u009a\u0002\u00a8:w\u00a8\u00ach\u0098Lp%\u0080\u00d9i\u00fc$=s\u00ae\u008bd8XQ\u00d5IgE\u00ach\u00b9}yE@\u00e7\u00c7S3\u00cd\u0002\u000b\u00eb\u009f\u00b9\u0001!H\u0011g\u008d\u0098\u00bf\u00cc-\u001e\u0081%F\u00e5\u0018\u00909q\u00b1\u00b2\u000f\u008a\u00da>\u0014\b-\u00ca\u0002=\u00f2\f\u00a0E\u00e6\u00be\u0006\u00c1<\u00c0\u0087\u0085\u00e8\u0007R\u0018\u001a\u00f2%\u0082\u00bf";
         int dataLength = data.length();
         int partLength = '\n';
         int pos = -1;
@@ -99,7 +99,7 @@ public class ExpressionCompiler extends BaseCompiler {
                 break;
             }
             // Switch to the second block of encoded strings.
-            data = "";
+            data = "x\u00f1\u00dbO\u00cb\"\u0004\u00da3\u0093@\u0017\u0088\u00f0\u00dc,n\n\u00af\"\u00d3!U\b\u00cc\u00fc\u0015\u00bc\u008f\u001a\u00b7\u00d7*\u00cc\u007f\u0005Y\u0015\u00f3t*\u0006Vu\u001e\u00dfs0+\u0016\u009ag^\u00a7\u00ed\u0093\u0014\u00b1\u0015\u0001G4\u00d6p}rZp\u00a8\u00ec\u008ewn\u0090=H[uT\u0011\u00d0\u00d2@\u00a6\u0012\u00c4W\u0002\u0010]\u00a4N\u000f\u000f\u00cb\u00aaH\u00fe\u00ffF\u008b|\u00e6qL\u00da\u0018d\u0002<>\u0010\u0002\u008b\u0010\u0001\u00f2\u00b0\u00aa\u008e\u000e\\YDV\u009c\u0099_\u0010a\u00e2|,\u007f\u0015\u001b:8\u00ca\u009f\u0096\u008e\u00c6\u0082\u0014\u0003\u00e8\u00b6x)\u0091wb\u009e\u00bcZv\u00ee)\u00b7\u00fb4\u00af84\u000b.d\u00f0\u0080\u00cd\u009cv\u00b0\u0005\u009a\u00b2g\u000f#\u00e6\u00afP\u00e7X\u008an\u0096\f\u0019\u00c9\b\u008e\u00aa\u00e0\u00fc\u00e0\u00de{H\u0018\u0092y\u00d0\u00878\u0095`!\u0086\u0098\u00c7\u00ae\u00a8\u00c1c\u00bd\u00ab!\u00af\u00896mo\u000e\u0014\u0096Z\u00a2\u00ac\u00bdn\u0005M\u0001\u0017\n*:\u008dqT\u009fx\u00a7\u00b3\u00105\u009c\u00f6\u00e3.\u00ec1\u0005}-7j\u009bY \u00e7\u0005I\u00e6\u00f1\nj&d\u00bd\u00caOot%\u00b8~\u0099\u00b9\u00d8^\u00fa\u0097\u00bd\u00a1\u00c8\u00cb\n!\u0016\u000fg\u00ec\u00a7\u00bb\u008a\u00cb\u00afR%\u00e5\u00b3\u00a9\u00f3zY\u0016\u00a6\u00aeVh\u00e6\u00deqcO\u008ax\u008b=\u00a0\u00ed\u00ef\u008f\u00ff9\u0005\u00a0\u0015\u0006xt\u00c8\u00b1\u00bb\u0011\n`\u0000\u0001p\u0016\u00a6$m\u00c6\u00a1";
             dataLength = data.length();
             partLength = '\u0006';
             pos = -1;
@@ -277,7 +277,7 @@ public class ExpressionCompiler extends BaseCompiler {
         } else if (currentOperand instanceof NamedType) {
             // Convert the primitive value to the declared type.
             int index = ClassResolverImpl
-                    .typeCode(((NamedType) currentOperand).getDescriptor());
+                    .getDescriptorCode(((NamedType) currentOperand).getDescriptor());
             emitConversion(stackType, index);
             stackType = index;
             stackDims = 0;
@@ -310,7 +310,7 @@ public class ExpressionCompiler extends BaseCompiler {
                 // pop2
                 code.emit(88);
 
-                code.invokeSpecial(name, decodeString(14508, 2717), "" + type
+                code.invokeSpecial(name, decodeString(14508, 2717), "(" + type
                         .getDescriptor() + decodeString(14513, 14262));
                 stackType = 307;
                 stackDims = 0;
@@ -541,7 +541,7 @@ public class ExpressionCompiler extends BaseCompiler {
         baseIndex = baseSlot;
         this.hasThis = hasThis;
         if (thisDesc != null) {
-            descriptor = ClassResolverImpl.descriptorOf(thisDesc);
+            descriptor = ClassResolverImpl.toDottedName(thisDesc);
         }
 
         this.inline = inline;
@@ -549,10 +549,10 @@ public class ExpressionCompiler extends BaseCompiler {
         int index = baseSlot;
 
         if (hasThis) {
-            String param = prefix + "";
+            String param = prefix + "0";
             sink.define(param, new QualifiedName(
                     307,
-                    ClassResolverImpl.internalName(thisDesc),
+                    ClassResolverImpl.toInternalName(thisDesc),
                     0, index++, new
                     NameLiteral(param)));
         }
@@ -610,7 +610,7 @@ public class ExpressionCompiler extends BaseCompiler {
                 continue;
             }
 
-            int t = ClassResolverImpl.charTypeCode(first);
+            int t = ClassResolverImpl.getDescriptorCode(first);
             String descType = null;
 
             if (t == 307) {
@@ -710,7 +710,7 @@ public class ExpressionCompiler extends BaseCompiler {
             throws CompileException {
         if (type.isPrimitive()) {
             NamedType named = (NamedType) type;
-            stackType = ClassResolverImpl.typeCode(named.getDescriptor());
+            stackType = ClassResolverImpl.getDescriptorCode(named.getDescriptor());
             stackDims = extraDim;
             stackClass = null;
 
@@ -718,14 +718,14 @@ public class ExpressionCompiler extends BaseCompiler {
             if (type.isArray()) {
                 try {
                     setTypeState(type.getComponentType(), extraDim + 1);
-                } catch (SetupException se) {
+                } catch (NotFoundException se) {
                     throw new CompileException(decodeString(14494, -15230) +
                             type.getName());
                 }
             } else {
                 stackType = 307;
                 stackDims = extraDim;
-                stackClass = ClassResolverImpl.internalName(type.getName());
+                stackClass = ClassResolverImpl.toInternalName(type.getName());
             }
         }
     }
@@ -736,7 +736,7 @@ public class ExpressionCompiler extends BaseCompiler {
 
         if (target instanceof NamedType) {
             NamedType named = (NamedType) target;
-            emitConversion(stackType, ClassResolverImpl.typeCode(
+            emitConversion(stackType, ClassResolverImpl.getDescriptorCode(
                     named.getDescriptor()));
         } else {
             throw new CompileException(decodeString(14524, -16766));

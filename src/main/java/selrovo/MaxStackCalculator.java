@@ -6,7 +6,7 @@ class MaxStackCalculator implements OpcodeTable {
 
     public MaxStackCalculator(CodeAttribute method) {
         this.method = method;
-        this.constantPool = method.getConstantPool();
+        this.constantPool = method.getPool();
     }
 
     public int computeMaxStack() throws RewriteException {
@@ -16,7 +16,7 @@ class MaxStackCalculator implements OpcodeTable {
         // Depths are stored offset by one; negative entries mark blocks still to be walked.
         int[] depths = new int[codeLength];
 
-        this.constantPool = this.method.getConstantPool();
+        this.constantPool = this.method.getPool();
         markExceptionHandlers(depths, this.method);
 
         boolean changed;
@@ -198,19 +198,19 @@ class MaxStackCalculator implements OpcodeTable {
                 return depth - typeSize(iterator, index);
             case 182:
             case 183:
-                return depth + Descriptors.dataSize(this.constantPool.getMethodrefType(iterator.u16bitAt(index + 1))) - 1;
+                return depth + Descriptors.dataSize(this.constantPool.methodDescriptor(iterator.u16bitAt(index + 1))) - 1;
             case 184:
-                return depth + Descriptors.dataSize(this.constantPool.getMethodrefType(iterator.u16bitAt(index + 1)));
+                return depth + Descriptors.dataSize(this.constantPool.methodDescriptor(iterator.u16bitAt(index + 1)));
             case 186:
-                return depth + Descriptors.dataSize(this.constantPool.getInvokeDynamicType(iterator.u16bitAt(index + 1)));
+                return depth + Descriptors.dataSize(this.constantPool.invokeDynamicDescriptor(iterator.u16bitAt(index + 1)));
             case 185:
-                return depth + Descriptors.dataSize(this.constantPool.getInterfaceMethodrefType(iterator.u16bitAt(index + 1))) - 1;
+                return depth + Descriptors.dataSize(this.constantPool.interfaceMethodDescriptor(iterator.u16bitAt(index + 1))) - 1;
             case 191: }return 1;
     }
 
     private int typeSize(CodeWriter iterator, int index)
     {
-        return Descriptors.dataSize(this.constantPool.getFieldrefType(iterator.u16bitAt(index + 1)));
+        return Descriptors.dataSize(this.constantPool.fieldDescriptor(iterator.u16bitAt(index + 1)));
     }
 
     private static Exception passThrough(Exception wrappedException) {
@@ -224,7 +224,7 @@ class MaxStackCalculator implements OpcodeTable {
     static
     {
         String[] stringsEncoded = new String[6];
-        String after = "";
+        String after = "\u00cd\u008e\u00a2\u008b|\u00903K\u0006\u00f3\u00d8\u00cd\u00e9\u00c2\u001cO-7\u009c\u0001\r\u0013\u0002\u0011m\u008c)\t\u00a5`E\u009b\u0005~G\u00f9u\u00d3\u0007\u001d/";
         int aftLen = after.length(); char aftBit = '\025'; int chunkLocation = -1;
         int stringsLocation = 0;
         int count = 6;
@@ -260,7 +260,7 @@ class MaxStackCalculator implements OpcodeTable {
             if (count == 12)
                 break;
 
-            after = "";
+            after = "\u00af@\u008eW\u00f4\u00c1\u0084\u00e4\u00de@IoC\u00f7\u00c5\u00b7=\u00cf\u00e3@Xd\u00d4\u00bd\u00ae\u009b\u00bfiZd\u00d9\u00fa\u009bFx#=\u001f\u0097\u00c7\u00b1\u0010\u001b\u00998\u00d7S\u0010\b\u0005\u001d9\u00d4\u000b\u001e1\u009c\u00a3\u00e8+8N\u001d\u0015\u00ed~/\u00a8\u008f\u000f\\\u00a8\u000e,\u0085<\u0094\u00ebML\u009d\u00a5\u00d9\u00ae\u0096\u009c@\u00e5\u00a8\u00a5\u001e_\u00e9\u0086\u0010 \u0087\u00ec\u00dd\u0006\u00e0$Hnk\u001a(\u00198\u0093\u008f\u007f\u0083\u00c1EZ@\u001fw\u00d2\u00fe#\\>MYP\u00f3\u00b2r\u00f0\u00ea";
             aftLen = after.length(); aftBit = '1'; chunkLocation = -1;
             count = 12;
         }

@@ -21,7 +21,7 @@ public class RawAttribute {
    static {
       String[] decoded = new String[23];
       int count = 0;
-      String blob = "";
+      String blob = "GR\u0017\u00ef)\u0002\u001dc\u0016\b\u0010\u0015\u00f2\u00bcx\u00b5A\u00a1\u0010\u00ae}\u00ed\u0089(P\u00fe\u0000\u00db\u0084\u00ad\u00b8a\u0092'\u00c4\u0004\u00d5A]H\nQJ>u\u00dc\u0091\u001a\u00caGo\f{\u00b8\u00c9V\u00e8 d\u00cd2/\u00b9\u008b\rq\u00cf\u00c3\u008f\u00af\u00edH\u0007\u00d0\u00d3mBI\u001f\u0016\r\u001c\u0089I\u00c6!\u00d2\u00af\u00e4\u00b8WZ\u00bc\u00e0\u00f0\u0001)\u008ev\u00c7\u00ea\u00d39*\u00c4\u00ab\u0095c\u00b45\t\u001c\u0000u\u00adD\u0002\u0099K\u00a1\u000f\u0094\u0019\u0091\u0085\u00dfl8\u00b7\u008e\u0002\u00cb\u001d\u00a5\u00ab|\u000f\u00d8\u001b=+\u00c7\u0097:\u0002H\u0006`P\u00cd\u00b6;$=\u00e2yt\u00e5y\u00b4%\u001d\u001a\u00ee\u0088\u0090G\u00b9\u008f.\u00de\u00ed\u0097\u00c5Y /\u000bmS\u0083%\u008b\u00efx\u00d9\u00fa8-\r\u00e3\u00d9\u008c%\u00b7\u0086\u00b8\u00c7\"O\u007f\u00c8\u00c4\n\u00d8V\u00ff\u00bdG\u008e\u0088\u00f2\u00df\u00d7\n;\u00aeA@W\u00d5\u00d4\u00ac\u009c\u00cc\u001d\u00bf>)\u00ef\u00ef\n\u00f5T2\u00cd\u00ec\u00c6\u00d5\u00ba\u008c\u00cb\u0097\u00cd\u00cd~\u0097\u0080\t[(O\u00f0\u00eal\u0011\u0019\u0096\u008c\u0099F\u00b0o\u00b1T\u00b4\u00cbP\u00b3\u008b*|B\u001b-\u00c8{1\u00a5\u00d1\u00bc0\u001c\u00b8\u00ce\u00dc\u0094\u00cd9\u00de/\u00fb\u00e2\u00d3\u00a2\u001a\u00f6\u00cf\u00cc\u00d3\b\u0010MTd\u00fb}\u0091\u00e9*]\u00ed7-'\u0019f\u00fe\u0012\fM\u008f\u00cd\u0092\u00c2\u00fb5wSOK\u00c2\u00f5s.\u00e7\t\u0016\u000eN\u00cf\u00ad\u009a\u00ce\u00fa\u00b4WcKMB5{$\u00f4)6\u00f9\u00ce\u00f7";
       int blobLength = blob.length();
       char chunkLength = '\t';
       int position = -1;
@@ -57,7 +57,7 @@ public class RawAttribute {
          if (secondBlob) {
             break;
          }
-         blob = "";
+         blob = "l\u000e\u0099#3Y\u00a4\u00f4\u00d2\u0013:\u00d7\u00c5R@\u0004B\u00e1\u00d3\u00be-2\u00cb\u00acfX\u00aa?\u00ff\u008f\u00b9)\u00d7~\u0019m(\u00b9\u00e77\u00c1$\u00e7\u00c2q8\u009b\u0085\u00dbY:N\u00c6\u00d4\u0091\u00f7_\u008d\u00a3\r";
          blobLength = blob.length();
          chunkLength = '"';
          position = -1;
@@ -82,7 +82,7 @@ public class RawAttribute {
 
    public RawAttribute(ConstantPool constantPool, String string, byte[] data)
    {
-      this(constantPool, constantPool.indexOfString(string), data);
+      this(constantPool, constantPool.addUtf8(string), data);
    }
 
    protected RawAttribute(ConstantPool constantPool, int nameIndex, DataInputStream dataInputStream)
@@ -106,7 +106,7 @@ public class RawAttribute {
    static RawAttribute read(ConstantPool constantPool, DataInputStream dataInputStream) throws IOException
    {
       int nameIndex = dataInputStream.readUnsignedShort();
-      String s = constantPool.getString(nameIndex);
+      String s = constantPool.utf8Value(nameIndex);
       char first = s.charAt(0);
       if (first < 77) {
          if (first < 69) {
@@ -119,7 +119,7 @@ public class RawAttribute {
             }
 
             if (s.equals(decodeString(-26390, -5255))) {
-               return new Slot3Attribute(constantPool, nameIndex, dataInputStream);
+               return new CodeAttribute(constantPool, nameIndex, dataInputStream);
             }
 
             if (s.equals(decodeString(-26385, 9163))) {
@@ -209,7 +209,7 @@ public class RawAttribute {
 
    public String getName()
    {
-      return this.pool.getString(this.nameIndex);
+      return this.pool.utf8Value(this.nameIndex);
    }
 
    public ConstantPool getPool() {

@@ -36,7 +36,7 @@ public class Substitution extends Term {
 
     
     @Override
-    public MethodBody resolve() {
+    public ClassInfo resolve() {
         if (value != null) return value.resolve();
         return EMPTY.resolve();
     }
@@ -107,7 +107,7 @@ public class Substitution extends Term {
         Map newBindings = combineBindings(this, term);
 
         if (newBindings.size() == 1 && fallback == null) {
-            value = Term.of((MethodBody) newBindings.values().iterator()
+            value = Term.of((ClassInfo) newBindings.values().iterator()
                     .next());
             propagateValue();
             return true;
@@ -154,7 +154,7 @@ public class Substitution extends Term {
     private Map collectBindings(Substitution sub) {
         Map newBindings = new HashMap();
         for (Iterator vars = sub.bindings.values().iterator(); vars.hasNext();) {
-            MethodBody var = (MethodBody) vars.next();
+            ClassInfo var = (ClassInfo) vars.next();
             newBindings.put(var.getName(), var);
             collectVariables(var, newBindings);
         }
@@ -197,7 +197,7 @@ public class Substitution extends Term {
      */
     @Override
     public Term combine(Term term) {
-        Entry[] entries = Registry.entries();
+        TypeRegistry.Entry[] entries = TypeRegistry.entries();
         // path taken when no entries are available
         if (entries == null) {
             if (this == term) return ABSORBING;
@@ -267,7 +267,7 @@ public class Substitution extends Term {
             }
 
             if (newBindings.size() == 1 && fallback == null) {
-                value = Term.of((MethodBody) newBindings.values().iterator()
+                value = Term.of((ClassInfo) newBindings.values().iterator()
                         .next());
             } else if (newBindings.size() > 1
                     || newBindings.size() == 1 && fallback != null) {
@@ -368,7 +368,7 @@ public class Substitution extends Term {
     static {
         String[] strings = new String[3];
         int count = 0;
-        String packed = "";
+        String packed = "\u00e9\u0091\u0003daJ\r\u00bb\u0001\u00e5\f\u0093\u00e7}KH q\u00fb\u0087";
         int packedLength = packed.length();
         char chunkLength = '\u0002';
         int offset = -1;
