@@ -42,14 +42,12 @@ class ClassConstant extends Constant {
     void renameClass( ConstantPool pool, Map classNames, Map cache ) {
         String name = pool.utf8Value( nameIndex );
         String renamed = rename( name, classNames );
-        if (!renamed.equals( name )) {
-            int i = pool.addUtf8( renamed );
-            if (cache == null)
-                cache = pool.cache;     // addUtf8 has just built it
-            cache.remove( this );
-            nameIndex = i;
-            cache.put( this, this );
-        }
+        if (!renamed.equals( name ))
+            repoint( pool, renamed, cache );
+    }
+
+    void setUtf8Index( int index ) {
+        nameIndex = index;
     }
 
     int copy( ConstantPool from, ConstantPool to, Map classNames ) {

@@ -37,6 +37,22 @@ abstract class Constant {
 
     void renameClass( ConstantPool pool, Map classNames, Map cache ) {}
 
+    /* Points this entry's reference to a utf8 entry at the renamed string.
+     * The entry leaves the pool's dedupe map before it changes and comes
+     * back after, so that equal entries added later still find it.
+     */
+    void repoint( ConstantPool pool, String renamed, Map cache ) {
+        int i = pool.addUtf8( renamed );
+        if (cache == null)
+            cache = pool.cache;     // addUtf8 has just built it
+
+        cache.remove( this );
+        setUtf8Index( i );
+        cache.put( this, this );
+    }
+
+    void setUtf8Index( int index ) {}
+
     abstract void write( DataOutputStream out ) throws IOException;
 
     abstract void print( PrintWriter out );

@@ -25,14 +25,12 @@ class MethodTypeConstant extends Constant {
     void renameClass( ConstantPool pool, Map classNames, Map cache ) {
         String desc = pool.utf8Value( descriptorIndex );
         String renamed = Descriptors.rename( desc, classNames );
-        if (!renamed.equals( desc )) {
-            int i = pool.addUtf8( renamed );
-            if (cache == null)
-                cache = pool.cache;     // addUtf8 has just built it
-            cache.remove( this );
-            descriptorIndex = i;
-            cache.put( this, this );
-        }
+        if (!renamed.equals( desc ))
+            repoint( pool, renamed, cache );
+    }
+
+    void setUtf8Index( int index ) {
+        descriptorIndex = index;
     }
 
     int copy( ConstantPool from, ConstantPool to, Map classNames ) {
