@@ -208,6 +208,9 @@ public class ExpressionCompiler extends BaseCompiler {
             }
 
             emitParams(parameters, code);
+            stackType = 307;
+            stackDims = 1;
+            stackClass = decodeString(14500, 22930);
 
             if (!drop) {
                 // pop

@@ -87,14 +87,31 @@ class ExpressionCompilerTest {
         assertEquals(9, v.getVarNo());
     }
 
+    /* Compiles the nodes in a static method (int, long, String, double) of the result and runs it. */
+    Object runUnpacked(ClassInfo result, Node... nodes) throws Exception {
+        ClassInfo[] params = { INT, LONG, STRING, DOUBLE };
+        compiler.addMethod(params, true, "$", "$args", "$$", sink);
+        compiler.addFieldRef(result, "$r", "$_", sink);
+        for (Node node : nodes)
+            node.accept(compiler);
+
+        return TestSupport.run(pool, code, Descriptors.methodDescriptor(result, params), 3, 4L, "s", 1.0);
+    }
+
     @Test
     void theMethodNameIsTheParameterArray() throws Exception {
         Node assign = new PathNode(new IdentNode("$args"), '=', new IdentNode("ARGS"));
-        declare(OBJECT);
-        assign.accept(compiler);
-        new ValueNode(new IdentNode("$args")).accept(compiler);
-        Object[] args = (Object[]) TestSupport.run(pool, code, "(ILjava/lang/String;)Ljava/lang/Object;", 3, "s");
+        Object[] args = (Object[]) runUnpacked(OBJECT, assign, new ValueNode(new IdentNode("$args")));
         assertArrayEquals(Fixtures.Compiled.ARGS, args);
+
+        // the value of the assignment is the array, whatever the last parameter's type
+        setUp();
+        assertSame(Fixtures.Compiled.ARGS, runUnpacked(OBJECT, new ValueNode(assign)));
+        setUp();
+        assertNull(runUnpacked(ClassInfo.VOID, new ValueNode(assign)));
+
+        setUp();
+        declare(OBJECT);
 
         assertThrows(CompileException.class,
                      () -> new PathNode(new IdentNode("$args"), '+', new IdentNode("ARGS")).accept(compiler));

@@ -81,7 +81,7 @@ public class Fixtures {
 
     /* The class that compiled expressions belong to. */
     public static class Compiled {
-        public static Object[] ARGS = { Integer.valueOf(42), "b" };
+        public static Object[] ARGS = { Integer.valueOf(42), Long.valueOf(5), "b", Double.valueOf(0.5) };
         public static int SEVEN = 7;
         public static long BIG = 5000000000L;
         public static Object BOXED = Integer.valueOf(5);
