@@ -429,7 +429,7 @@ public class ClassResolverImpl implements ClassFinder {
                     return repository.get(pkgClass);
                 }
                 catch (NotFoundException pe) {
-                    if (pkg.endsWith("" + className))
+                    if (pkg.endsWith('.' + className))
                         try {
                             return repository.get(pkg);
                         }

@@ -33,6 +33,12 @@ class ResolverTest {
         resolver.getRepository().importPackage("java.util");
         assertThrows(CompileException.class, () -> resolver.loadClass("ArrayList"));
         assertEquals("java.util.LinkedList", resolver.loadClass("LinkedList").getName());
+
+        // a single-class import gives that class by its simple name alone
+        ClassResolverImpl single = new ClassResolverImpl(new ClassContext());
+        single.getRepository().importPackage("java.util.HashSet");
+        assertThrows(CompileException.class, () -> single.loadClass("Set"));
+        assertEquals("java.util.HashSet", single.loadClass("HashSet").getName());
     }
 
     static MethodMatch search(String name, int code, int dims, String className) throws Exception {
