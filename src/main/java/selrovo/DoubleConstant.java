@@ -28,7 +28,7 @@ class DoubleConstant extends Constant {
 
     void write( DataOutputStream out ) throws IOException {
         out.writeByte( ConstantPool.DOUBLE );
-        out.writeDouble( value );
+        out.writeLong( Double.doubleToRawLongBits( value ) );
     }
 
     void print( PrintWriter out ) {

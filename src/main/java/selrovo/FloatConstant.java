@@ -28,7 +28,7 @@ class FloatConstant extends Constant {
 
     void write( DataOutputStream out ) throws IOException {
         out.writeByte( ConstantPool.FLOAT );
-        out.writeFloat( value );
+        out.writeInt( Float.floatToRawIntBits( value ) );
     }
 
     void print( PrintWriter out ) {

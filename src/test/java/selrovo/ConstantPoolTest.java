@@ -100,6 +100,10 @@ class ConstantPoolTest {
         byte[] written = write(new ConstantPool(data));
         assertArrayEquals(Arrays.copyOfRange(file, 8, 8 + before - data.available()), written);
 
+        // NaN constants keep their own bits
+        byte[] nans = { 0, 4, 4, 0x7f, (byte) 0x80, 0, 1, 6, 0x7f, (byte) 0xf0, 0, 0, 0, 0, 0, 1 };
+        assertArrayEquals(nans, write(read(nans)));
+
         IOException e = assertThrows(IOException.class,
                                      () -> read(new byte[] { 0, 2, 99 }));
         assertTrue(e.getMessage().contains("99"));
