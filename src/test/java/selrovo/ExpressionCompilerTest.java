@@ -110,9 +110,6 @@ class ExpressionCompilerTest {
         setUp();
         assertNull(runUnpacked(ClassInfo.VOID, new ValueNode(assign)));
 
-        setUp();
-        declare(OBJECT);
-
         assertThrows(CompileException.class,
                      () -> new PathNode(new IdentNode("$args"), '+', new IdentNode("ARGS")).accept(compiler));
         assertThrows(CompileException.class,
