@@ -112,8 +112,8 @@ public class ClassResolverImpl implements ClassFinder {
             if (errorInner != null)
                 return errorInner;
 
-        boolean isStatic = AccessFlags.isStatic(cc.getModifiers());
-        if (!isStatic)
+        boolean isInterface = (cc.getModifiers() & 0x200) != 0;
+        if (!isInterface)
             try {
                 ClassInfo outer = cc.getSuperclass();
                 if (outer != null) {
@@ -133,7 +133,7 @@ public class ClassResolverImpl implements ClassFinder {
                     return result;
             }
 
-            if (isStatic) {
+            if (isInterface) {
                 ClassInfo outer = cc.getSuperclass();
                 if (outer != null) {
                     MethodMatch result = searchMethodInHierarchy(outer, name, codes, altCodes, clazzes, errorMatch);

@@ -11,7 +11,13 @@ public class Fixtures {
         int CONSTANT = 3;
 
         default void fromIface(long x) {}
+
+        default boolean equals(String s) {
+            return false;
+        }
     }
+
+    public interface SubIface extends Iface {}
 
     public static class Base {
         public int baseField;

@@ -71,6 +71,12 @@ class ResolverTest {
         MethodMatch m = resolver.searchMethod(bridged, bridged, null, "compareTo", new int[] { 307 },
                                               new int[] { 0 }, new String[] { "java/lang/Object" });
         assertEquals("java.lang.Comparable", m.getDeclaringClass().getName());
+
+        // an interface's superinterfaces are searched before java.lang.Object
+        ClassInfo sub = resolver.loadClass("selrovo.Fixtures$SubIface");
+        m = resolver.searchMethod(sub, sub, null, "equals", new int[] { 307 },
+                                  new int[] { 0 }, new String[] { "java/lang/String" });
+        assertEquals("selrovo.Fixtures$Iface", m.getDeclaringClass().getName());
     }
 
     @Test
