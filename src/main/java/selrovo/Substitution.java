@@ -345,7 +345,7 @@ public class Substitution extends Term {
             buffer.append(decodeString(29593, -13341));
         }
         try {
-            buffer.setLength(buffer.length() - 2);
+            if (!bindings.isEmpty()) buffer.setLength(buffer.length() - 2);
             if (fallback != null) {
                 buffer.append(decodeString(29592, 15577)).append(fallback.toString());
             }
