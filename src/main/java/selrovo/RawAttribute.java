@@ -15,8 +15,8 @@ public class RawAttribute {
    int nameIndex;
    byte[] data;
    private static String contextTag;
-   private static final String[] fuck_the_regulation;
-   private static final String[] decode_schema;
+   private static final String[] encodedStrings;
+   private static final String[] decodedStrings;
 
    static {
       String[] decoded = new String[23];
@@ -64,8 +64,8 @@ public class RawAttribute {
          key = 81;
          secondBlob = true;
       }
-      fuck_the_regulation = decoded;
-      decode_schema = new String[23];
+      encodedStrings = decoded;
+      decodedStrings = new String[23];
    }
 
    protected RawAttribute(ConstantPool constantPool, int nameIndex, byte[] data)
@@ -413,11 +413,11 @@ public class RawAttribute {
       return buffer;
    }
 
-   private static String decodeString(int schemaKey, int serial) {
-      int decodeIndex = (schemaKey ^ 0xFFFF98e9) & 0xFFFF;
+   private static String decodeString(int encodedIndex, int seed) {
+      int decodeIndex = (encodedIndex ^ 0xFFFF98e9) & 0xFFFF;
       int states = 0x0;
-      if (decode_schema[decodeIndex] == null) {
-         char[] scramble = fuck_the_regulation[decodeIndex].toCharArray();
+      if (decodedStrings[decodeIndex] == null) {
+         char[] scramble = encodedStrings[decodeIndex].toCharArray();
          switch (scramble[0] & 0xFF) {
             case 0: states = 0x81; break;
             case 1: states = 0xbc; break;
@@ -676,32 +676,31 @@ public class RawAttribute {
             case 254: states = 0x34; break;
             default: states = 0x1d; break;
          }
-         int offsets = (serial & 0xFF) - states;
-         if (offsets < 0) {
-            offsets += 256;
+         int evenKey = (seed & 0xFF) - states;
+         if (evenKey < 0) {
+            evenKey += 256;
          }
-         int numberData = ((serial & 0xFFFF) >>> 8) - states;
-         if (numberData < 0) {
-            numberData += 256;
+         int oddKey = ((seed & 0xFFFF) >>> 8) - states;
+         if (oddKey < 0) {
+            oddKey += 256;
          }
-         int leftShift = 0x5;
          for (int idx = 0; idx < scramble.length; idx++) {
             // even positions use one running key, odd positions the other; each is rolled with the char it just decoded
             if (idx % 2 == 0) {
-               scramble[idx] = (char)(scramble[idx] ^ offsets);
-               // prepare next offsets (rotation + xor with the just-decrypted char)
-               int rotated = (offsets >>> 3) | (offsets << leftShift);
-               offsets = (rotated ^ (int)scramble[idx]) & 0xFF;
+               scramble[idx] = (char)(scramble[idx] ^ evenKey);
+               // prepare next evenKey (rotation + xor with the just-decrypted char)
+               int rotated = (evenKey >>> 3) | (evenKey << 5);
+               evenKey = (rotated ^ scramble[idx]) & 0xFF;
             } else {
-               scramble[idx] = (char)(scramble[idx] ^ numberData);
-               int rotated = (numberData >>> 3) | (numberData << leftShift);
-               numberData = (rotated ^ (int)scramble[idx]) & 0xFF;
+               scramble[idx] = (char)(scramble[idx] ^ oddKey);
+               int rotated = (oddKey >>> 3) | (oddKey << 5);
+               oddKey = (rotated ^ scramble[idx]) & 0xFF;
             }
          }
-         decode_schema[decodeIndex] = new String(scramble).intern();
+         decodedStrings[decodeIndex] = new String(scramble).intern();
       }
       // return the cached decoded string
-      return decode_schema[decodeIndex];
+      return decodedStrings[decodeIndex];
    }
 
    private static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
