@@ -58,7 +58,7 @@ class MaxStackCalculator implements OpcodeTable {
     }
 
     private void propagateBlock(CodeWriter iterator, int[] depths, int start_pc) throws RewriteException {
-        int magnitude = depths.length;
+        int codeLength = depths.length;
         iterator.move(start_pc);
 
         int depth = -depths[start_pc];
@@ -74,7 +74,7 @@ class MaxStackCalculator implements OpcodeTable {
                 throw new RewriteException(decodeString(30663, 19254) + pc);
             }
 
-            if (visitJump(opcode, iterator, pc, magnitude, depths, depth, retSubroutine))
+            if (visitJump(opcode, iterator, pc, codeLength, depths, depth, retSubroutine))
                 break;
             if (isTerminalOpcode(opcode)) {
                 break;
@@ -87,14 +87,14 @@ class MaxStackCalculator implements OpcodeTable {
         }
     }
 
-    private boolean visitJump(int opcode, CodeWriter iterator, int pc, int magnitude, int[] depths, int depth, int[] retSubroutine) throws RewriteException
+    private boolean visitJump(int opcode, CodeWriter iterator, int pc, int codeLength, int[] depths, int depth, int[] retSubroutine) throws RewriteException
     {
         switch (opcode) {
             case 167:
-                mergeEdge(pc, pc + iterator.s16bitAt(pc + 1), magnitude, depths, depth);
+                mergeEdge(pc, pc + iterator.s16bitAt(pc + 1), codeLength, depths, depth);
                 return true;
             case 200:
-                mergeEdge(pc, pc + iterator.s32bitAt(pc + 1), magnitude, depths, depth);
+                mergeEdge(pc, pc + iterator.s32bitAt(pc + 1), codeLength, depths, depth);
                 return true;
             case 153:
             case 154:
@@ -112,27 +112,27 @@ class MaxStackCalculator implements OpcodeTable {
             case 166:
             case 198:
             case 199:
-                mergeEdge(pc, pc + iterator.s16bitAt(pc + 1), magnitude, depths, depth);
+                mergeEdge(pc, pc + iterator.s16bitAt(pc + 1), codeLength, depths, depth);
                 break;
             case 170:
             case 171:
                 int base = pc & 0xFFFFFFFC;
                 int offset = base + 4;
-                mergeEdge(pc, pc + iterator.s32bitAt(offset), magnitude, depths, depth);
-                int index;
+                mergeEdge(pc, pc + iterator.s32bitAt(offset), codeLength, depths, depth);
+                int low;
                 int pairs;
                 int step;
                 if (opcode == 171) {
                     pairs = iterator.s32bitAt(offset + 4);
                     step = 8;
                 } else {
-                    index = iterator.s32bitAt(offset + 4);
-                    pairs = iterator.s32bitAt(offset + 8) - index + 1;
+                    low = iterator.s32bitAt(offset + 4);
+                    pairs = iterator.s32bitAt(offset + 8) - low + 1;
                     step = 4;
                 }
                 offset += 12;
                 for (int i = 0; i < pairs; i++) {
-                    mergeEdge(pc, pc + iterator.s32bitAt(offset), magnitude, depths, depth);
+                    mergeEdge(pc, pc + iterator.s32bitAt(offset), codeLength, depths, depth);
                     offset += step;
                 }
                 return true;
@@ -149,7 +149,7 @@ class MaxStackCalculator implements OpcodeTable {
                 int target = pc;
                 if (opcode == 168) target = pc + iterator.s16bitAt(pc + 1); else
                     target = pc + iterator.s32bitAt(pc + 1);
-                mergeEdge(pc, target, magnitude, depths, depth);
+                mergeEdge(pc, target, codeLength, depths, depth);
                 if (retSubroutine[0] < 0) {
                     retSubroutine[0] = depth;
                     return false;
@@ -163,8 +163,8 @@ class MaxStackCalculator implements OpcodeTable {
         }  return false;
     }
 
-    private void mergeEdge(int branch, int target, int magnitude, int[] depths, int depth) throws RewriteException {
-        if ((target < 0) || (magnitude <= target)) {
+    private void mergeEdge(int branch, int target, int codeLength, int[] depths, int depth) throws RewriteException {
+        if ((target < 0) || (codeLength <= target)) {
             throw new RewriteException(decodeString(30662, 18406) + branch);
         }
 
@@ -220,23 +220,21 @@ class MaxStackCalculator implements OpcodeTable {
     private static final String[] encodedStrings;
     private static final String[] decodedStrings;
 
-    // Unpacks the two embedded string blobs; the second one is decoded with a different count.
+    // Unpacks the two embedded string blobs; the second one is decoded with a different key.
     static
     {
         String[] stringsEncoded = new String[6];
         String after = "\u00cd\u008e\u00a2\u008b|\u00903K\u0006\u00f3\u00d8\u00cd\u00e9\u00c2\u001cO-7\u009c\u0001\r\u0013\u0002\u0011m\u008c)\t\u00a5`E\u009b\u0005~G\u00f9u\u00d3\u0007\u001d/";
-        int aftLen = after.length(); char aftBit = '\025'; int chunkLocation = -1;
+        int afterLength = after.length(); char chunkLength = '\025'; int chunkLocation = -1;
         int stringsLocation = 0;
-        int count = 6;
+        int key = 6;
 
         while (true)
         {
             chunkLocation++;
-            String before = after.substring(chunkLocation, chunkLocation + aftBit);
+            char[] chars = after.substring(chunkLocation, chunkLocation + chunkLength).toCharArray();
 
-            char[] beforeBits = before.toCharArray();
-
-            for (int i = 0; i < beforeBits.length; i++) {
+            for (int i = 0; i < chars.length; i++) {
                 int keyBit;
                 switch (i % 7) {
                     case 0: keyBit = 39; break;
@@ -247,33 +245,33 @@ class MaxStackCalculator implements OpcodeTable {
                     case 5: keyBit = 87; break;
                     default: keyBit = 116;
                 }
-                beforeBits[i] = (char)(beforeBits[i] ^ (count ^ keyBit));
+                chars[i] = (char)(chars[i] ^ (key ^ keyBit));
             }
 
-            stringsEncoded[(stringsLocation++)] = new String(beforeBits).intern();
+            stringsEncoded[(stringsLocation++)] = new String(chars).intern();
 
-            chunkLocation += aftBit;
-            if (chunkLocation < aftLen) {
-                aftBit = after.charAt(chunkLocation);
+            chunkLocation += chunkLength;
+            if (chunkLocation < afterLength) {
+                chunkLength = after.charAt(chunkLocation);
                 continue;
             }
-            if (count == 12)
+            if (key == 12)
                 break;
 
             after = "\u00af@\u008eW\u00f4\u00c1\u0084\u00e4\u00de@IoC\u00f7\u00c5\u00b7=\u00cf\u00e3@Xd\u00d4\u00bd\u00ae\u009b\u00bfiZd\u00d9\u00fa\u009bFx#=\u001f\u0097\u00c7\u00b1\u0010\u001b\u00998\u00d7S\u0010\b\u0005\u001d9\u00d4\u000b\u001e1\u009c\u00a3\u00e8+8N\u001d\u0015\u00ed~/\u00a8\u008f\u000f\\\u00a8\u000e,\u0085<\u0094\u00ebML\u009d\u00a5\u00d9\u00ae\u0096\u009c@\u00e5\u00a8\u00a5\u001e_\u00e9\u0086\u0010 \u0087\u00ec\u00dd\u0006\u00e0$Hnk\u001a(\u00198\u0093\u008f\u007f\u0083\u00c1EZ@\u001fw\u00d2\u00fe#\\>MYP\u00f3\u00b2r\u00f0\u00ea";
-            aftLen = after.length(); aftBit = '1'; chunkLocation = -1;
-            count = 12;
+            afterLength = after.length(); chunkLength = '1'; chunkLocation = -1;
+            key = 12;
         }
 
         encodedStrings = stringsEncoded;
         decodedStrings = new String[6];
     }
 
-    private static String decodeString(int i, int P) {
-        i = (i ^ 0x77C6) & 0xFFFF;
+    private static String decodeString(int index, int seed) {
+        index = (index ^ 0x77C6) & 0xFFFF;
 
-        if (decodedStrings[i] == null) {
-            char[] chars = encodedStrings[i].toCharArray();
+        if (decodedStrings[index] == null) {
+            char[] chars = encodedStrings[index].toCharArray();
             int keyA;
             int keyB;
             switch (chars[0] & 0xFF) {
@@ -535,9 +533,9 @@ class MaxStackCalculator implements OpcodeTable {
                 default: keyB = 169;
             }
 
-            keyA = (P & 0xFF) - keyB;
+            keyA = (seed & 0xFF) - keyB;
             if (keyA < 0) keyA += 256;
-            keyB = ((P & 0xFFFF) >>> 8) - keyB;
+            keyB = ((seed & 0xFFFF) >>> 8) - keyB;
             if (keyB < 0) keyB += 256;
             for (int j = 0; j < chars.length; j++) {
                 // key shuffle
@@ -552,8 +550,8 @@ class MaxStackCalculator implements OpcodeTable {
                 }
             }
 
-            decodedStrings[i] = new String(chars).intern();
+            decodedStrings[index] = new String(chars).intern();
         }
-        return decodedStrings[i];
+        return decodedStrings[index];
     }
 }
