@@ -14,7 +14,7 @@ public class ExpressionCompiler extends BaseCompiler {
     /**
      * Identifier that stands for all parameters when passed as an argument.
      */
-    String className = null;
+    String paramListName = null;
 
     ClassInfo[] parameters = null;
 
@@ -22,7 +22,7 @@ public class ExpressionCompiler extends BaseCompiler {
 
     private boolean hasThis = false;
 
-    private String descriptor = null;
+    private String thisClassName = null;
 
     public static final String KEYWORD;
 
@@ -32,11 +32,11 @@ public class ExpressionCompiler extends BaseCompiler {
 
     private ClassInfo target = null;
 
-    ClassInfo currentOperand = null;
+    ClassInfo returnType = null;
 
-    String memberName = null;
+    String returnCastName = null;
 
-    private String signature = null;
+    private String resultVarName = null;
 
     public static final String RESERVED_NAME;
     String hookName = null;
@@ -155,7 +155,7 @@ public class ExpressionCompiler extends BaseCompiler {
             stackDims = 1;
             stackClass = decodeString(14500, 22930);
         } else if (name.equals(decodeString(14514, -26951))) {
-            code.pushString(Descriptors.methodDescriptor(currentOperand, parameters));
+            code.pushString(Descriptors.methodDescriptor(returnType, parameters));
             code.invokeStatic(decodeString(14490, 27642), decodeString(14480, 12551),
                     decodeString(14493, 821));
             stackType = 307;
@@ -168,10 +168,10 @@ public class ExpressionCompiler extends BaseCompiler {
             code.pushString(Descriptors.typeDescriptor(target));
             emitField(decodeString(14507, 10266));
         } else if (name.equals(decodeString(14512, 11520))) {
-            if (this.descriptor == null) {
+            if (this.thisClassName == null) {
                 throw new CompileException(decodeString(14510, 15022));
             }
-            code.pushString(this.descriptor);
+            code.pushString(this.thisClassName);
             emitField(decodeString(14522, 9092));
         } else {
             super.visitIdent(node);
@@ -189,18 +189,17 @@ public class ExpressionCompiler extends BaseCompiler {
      * Handles an assignment.
      */
     @Override
-    protected void visitAssign(PathNode n, int op, Node target, Node value, boolean drop)
+    protected void visitAssign(PathNode n, int op, Node target, Node value, boolean keep)
             throws CompileException {
         if ((target instanceof IdentNode) &&
                 ((IdentNode) target).getName().equals(methodName)) {
 
-            Node rhs = value;
             if (op != '=')
                 throw new CompileException(decodeString(14504, -1127) +
                         methodName);
 
             // Assignment to the method name: unpack the array into the parameters.
-            rhs.accept(this);
+            value.accept(this);
 
             if (stackDims != 1 || stackType != 307) {
                 throw new CompileException(decodeString(14527, -22649)
@@ -212,12 +211,12 @@ public class ExpressionCompiler extends BaseCompiler {
             stackDims = 1;
             stackClass = decodeString(14500, 22930);
 
-            if (!drop) {
+            if (!keep) {
                 // pop
                 code.emit(87);
             }
         } else {
-            super.visitAssign(n, op, target, value, drop);
+            super.visitAssign(n, op, target, value, keep);
         }
     }
 
@@ -261,7 +260,7 @@ public class ExpressionCompiler extends BaseCompiler {
         }
 
         String name = ((NameLiteral) first).getText();
-        if (name.equals(memberName)) {
+        if (name.equals(returnCastName)) {
             visitReturn(node);
             return;
 
@@ -276,13 +275,13 @@ public class ExpressionCompiler extends BaseCompiler {
     protected void visitReturn(CallNode node) throws CompileException {
         node.getTarget().accept(this);
         if (stackType == 344 || (isReference(stackType)) || stackDims > 0) {
-            emitOperand(currentOperand, code);
-        } else if (currentOperand instanceof NamedType) {
+            emitOperand(returnType, code);
+        } else if (returnType instanceof NamedType) {
             // Convert the primitive value to the declared type.
-            int index = ClassResolverImpl
-                    .getDescriptorCode(((NamedType) currentOperand).getDescriptor());
-            emitConversion(stackType, index);
-            stackType = index;
+            int typeCode = ClassResolverImpl
+                    .getDescriptorCode(((NamedType) returnType).getDescriptor());
+            emitConversion(stackType, typeCode);
+            stackType = typeCode;
             stackDims = 0;
             stackClass = null;
         } else {
@@ -392,7 +391,7 @@ public class ExpressionCompiler extends BaseCompiler {
         Node first = l.getValue();
         if (!(first instanceof IdentNode))
             return false;
-        if (!(((IdentNode) first).getName().equals(className)))
+        if (!(((IdentNode) first).getName().equals(paramListName)))
             return false;
 
         return true;
@@ -400,14 +399,13 @@ public class ExpressionCompiler extends BaseCompiler {
 
     @Override
     public int countArgSlots(ArgNode l) {
-        String className = this.className;
         int argSlots = 0;
 
         for (; l != null; l = l.getNext()) {
             Node first = l.getValue();
             if (first instanceof IdentNode &&
                     ((IdentNode) first).getName()
-                            .equals(className)) {
+                            .equals(paramListName)) {
                 // The name stands for all parameters.
                 if (parameters != null) {
                     argSlots += parameters.length;
@@ -423,8 +421,6 @@ public class ExpressionCompiler extends BaseCompiler {
     @Override
     public void recordArgs(ArgNode l, int[] types, int[] dimensions,
                            String[] names) throws CompileException {
-        ClassInfo[] parameters = this.parameters;
-        String className = this.className;
         int index = 0;
         for (; l != null; l = l.getNext()) {
 
@@ -432,7 +428,7 @@ public class ExpressionCompiler extends BaseCompiler {
             Node first = l.getValue();
             if (first instanceof IdentNode &&
                     ((IdentNode) first).getName()
-                            .equals(className)) {
+                            .equals(paramListName)) {
                 // Have to walk all the parameters.
                 if (parameters != null) {
                     int n = parameters.length;
@@ -462,7 +458,7 @@ public class ExpressionCompiler extends BaseCompiler {
         }
     }
 
-    void emitCall(Node target, int opcode, String methodName, ArgNode l)
+    void emitCall(Node target, int methodRef, String desc, ArgNode l)
             throws CompileException {
         target.accept(this);
 
@@ -470,12 +466,12 @@ public class ExpressionCompiler extends BaseCompiler {
 
         int[] types = new int[length];
         int[] dim = new int[length];
-        String[] desc = new String[length];
+        String[] names = new String[length];
 
-        recordArgs(l, types, dim, desc);
+        recordArgs(l, types, dim, names);
 
-        this.code.invoke(opcode, methodName);
-        this.applyMethodResult(methodName, false, false);
+        this.code.invoke(methodRef, desc);
+        this.applyMethodResult(desc, false, false);
 
         reset();
     }
@@ -487,7 +483,7 @@ public class ExpressionCompiler extends BaseCompiler {
     @Override
     protected void visitValue(ValueNode node) throws CompileException {
         Node value = node.getValue();
-        if (value != null && currentOperand == ClassInfo.VOID) {
+        if (value != null && returnType == ClassInfo.VOID) {
             evaluate(value);
             // Discard the result.
             if (isWide(stackType, stackDims)) {
@@ -504,17 +500,17 @@ public class ExpressionCompiler extends BaseCompiler {
         emitValue(value);
     }
 
-    public int addFieldRef(ClassInfo type, String name, String desc,
+    public int addFieldRef(ClassInfo type, String castName, String varName,
                            InstructionSink sink) throws CompileException {
-        currentOperand = type;
-        memberName = name;
-        signature = desc;
+        returnType = type;
+        returnCastName = castName;
+        resultVarName = varName;
 
-        if (signature == null)
+        if (resultVarName == null)
             return -1;
 
         int index = getLocalCount();
-        setLocalCount(index + declareLocal(type, desc, index, sink));
+        setLocalCount(index + declareLocal(type, varName, index, sink));
         return index;
     }
 
@@ -523,9 +519,9 @@ public class ExpressionCompiler extends BaseCompiler {
     }
 
     public int addMethod(ClassInfo[] params, boolean inline, String prefix,
-                         String name, String thisName, InstructionSink sink)
+                         String name, String listName, InstructionSink sink)
             throws CompileException {
-        return addMethodFull(params, inline, prefix, name, thisName,
+        return addMethodFull(params, inline, prefix, name, listName,
                 !inline, 0, getThisDescriptor(), sink);
     }
 
@@ -533,18 +529,18 @@ public class ExpressionCompiler extends BaseCompiler {
                              boolean inline,
                              String prefix,
                              String name,
-                             String thisName,
+                             String listName,
                              boolean hasThis, int baseSlot,
                              String thisDesc,
                              InstructionSink sink)
             throws CompileException {
         parameters = params;
         methodName = name;
-        className = thisName;
+        paramListName = listName;
         baseIndex = baseSlot;
         this.hasThis = hasThis;
         if (thisDesc != null) {
-            descriptor = ClassResolverImpl.toDottedName(thisDesc);
+            thisClassName = ClassResolverImpl.toDottedName(thisDesc);
         }
 
         this.inline = inline;
@@ -655,15 +651,15 @@ public class ExpressionCompiler extends BaseCompiler {
 
             // Primitive values are boxed.
             if (parameters[i].isPrimitive()) {
-                NamedType array = (NamedType) parameters[i];
-                String type = array.getClassName();
+                NamedType primitive = (NamedType) parameters[i];
+                String type = primitive.getClassName();
 
                 code.newInstance(type);
                 // dup
                 code.emit(89);
 
-                varIndex += code.loadLocal(varIndex, array);
-                temp[0] = array;
+                varIndex += code.loadLocal(varIndex, primitive);
+                temp[0] = primitive;
 
                 code.invokeSpecial(type, decodeString(14496, 551),
                         Descriptors.methodDescriptor(ClassInfo.VOID, temp));
@@ -689,15 +685,15 @@ public class ExpressionCompiler extends BaseCompiler {
         }
 
         if (this.stackType == 344) {
-            throw new CompileException(decodeString(14489, 17380) + memberName);
+            throw new CompileException(decodeString(14489, 17380) + returnCastName);
         }
 
         if (type instanceof NamedType) {
             NamedType named = (NamedType) type;
-            String descriptor = named.getClassName();
+            String wrapper = named.getClassName();
 
-            code.checkCast(descriptor);
-            code.invokeVirtual(descriptor, named.getValueMethod(), named.getValueDescriptor());
+            code.checkCast(wrapper);
+            code.invokeVirtual(wrapper, named.getValueMethod(), named.getValueDescriptor());
             pushValue(type);
         } else {
             code.castTo(type);
@@ -1532,13 +1528,13 @@ public class ExpressionCompiler extends BaseCompiler {
             for (int i = 0; i < buf.length; i++) {
                 switch (i % 2) {
                     case 0:
-                        buf[i] = (char) ((char) (buf[i] ^ k2));
+                        buf[i] = (char) (buf[i] ^ k2);
                         k2 = (k2 >>> 3 | k2 << 5) & 255;
                         k2 ^= buf[i];
                         k2 = k2 & 255;
                         break;
                     default:
-                        buf[i] = (char) ((char) (buf[i] ^ k3));
+                        buf[i] = (char) (buf[i] ^ k3);
                         k3 = (k3 >>> 3 | k3 << 5) & 255;
                         k3 ^= buf[i];
                         k3 = k3 & 255;
