@@ -1,6 +1,7 @@
 package selrovo;
 
 import java.lang.ref.WeakReference;
+import java.lang.reflect.Modifier;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
@@ -45,7 +46,7 @@ public class ClassResolverImpl implements ClassFinder {
      *
      * @param cc1               the class to search
      * @param cc2               the class the given method belongs to
-     * @param serach_me         the method tried first; null if not applicable.
+     * @param method            the method tried first; null if not applicable.
      * @param name              the method name
      * @param codes             the descriptor codes of the arguments
      * @param altCodes          the array dimensions of the arguments
@@ -54,35 +55,35 @@ public class ClassResolverImpl implements ClassFinder {
      * @return null if no method matches.
      */
     public MethodMatch searchMethod(ClassInfo cc1, ClassInfo cc2,
-                        MethodInfo serach_me, String name, int[] codes,
+                        MethodInfo method, String name, int[] codes,
                         int[] altCodes, String[] clazzes)
         throws CompileException
     {
-        MethodMatch errorm = null;
+        MethodMatch inexact = null;
 
         // if the method is in the same class, checking it first.
 
-        if (serach_me != null && cc1 == cc2 && serach_me.getName().equals(name)) {
-            int index = matchDescriptor(serach_me.getDescriptor(), codes, altCodes, clazzes);
+        if (method != null && cc1 == cc2 && method.getName().equals(name)) {
+            int index = matchDescriptor(method.getDescriptor(), codes, altCodes, clazzes);
             if (index != NO_MATCH) {
-                MethodMatch mi = new MethodMatch(cc1, serach_me, index);
+                MethodMatch mi = new MethodMatch(cc1, method, index);
 
                 if (index == EXACT_MATCH)
                     return mi;
                 else
-                    errorm = mi;
+                    inexact = mi;
             }
         }
 
-        MethodMatch result = searchMethodInHierarchy(cc1, name, codes, altCodes, clazzes, errorm != null);
+        MethodMatch result = searchMethodInHierarchy(cc1, name, codes, altCodes, clazzes, inexact != null);
         if (result != null)
             return result;
         else
-            return errorm;
+            return inexact;
     }
 
-    private MethodMatch searchMethodInHierarchy(ClassInfo cc, String name, int[] codes, int[] altCodes, String[] clazzes, boolean errorMatch) throws CompileException {
-        MethodMatch errorInner = null;
+    private MethodMatch searchMethodInHierarchy(ClassInfo cc, String name, int[] codes, int[] altCodes, String[] clazzes, boolean haveInexact) throws CompileException {
+        MethodMatch inexact = null;
         ClassFile co = cc.getClassFile();
         if (co != null) {
             List methods = co.getMethods();
@@ -98,26 +99,26 @@ public class ClassResolverImpl implements ClassFinder {
                         MethodMatch mi = new MethodMatch(cc, method, index);
                         if (index == EXACT_MATCH)
                             return mi;
-                        else if (errorInner == null || errorInner.score > index)
-                            errorInner = mi;
+                        else if (inexact == null || inexact.score > index)
+                            inexact = mi;
                     }
                 }
             }
         }
 
         // a caller that already holds an inexact match drops the one found here
-        if (errorMatch)
-            errorInner = null;
+        if (haveInexact)
+            inexact = null;
         else
-            if (errorInner != null)
-                return errorInner;
+            if (inexact != null)
+                return inexact;
 
-        boolean isInterface = (cc.getModifiers() & 0x200) != 0;
+        boolean isInterface = (cc.getModifiers() & Modifier.INTERFACE) != 0;
         if (!isInterface)
             try {
-                ClassInfo outer = cc.getSuperclass();
-                if (outer != null) {
-                    MethodMatch result = searchMethodInHierarchy(outer, name, codes, altCodes, clazzes, errorMatch);
+                ClassInfo superclass = cc.getSuperclass();
+                if (superclass != null) {
+                    MethodMatch result = searchMethodInHierarchy(superclass, name, codes, altCodes, clazzes, haveInexact);
                     if (result != null)
                         return result;
                 }
@@ -125,27 +126,27 @@ public class ClassResolverImpl implements ClassFinder {
             catch (NotFoundException noSuper2) {}
 
         try {
-            ClassInfo[] faces = cc.getInterfaces();
-            int n = faces.length;
+            ClassInfo[] interfaces = cc.getInterfaces();
+            int n = interfaces.length;
             for (int i = 0; i < n; i++) {
-                MethodMatch result = searchMethodInHierarchy(faces[i], name, codes, altCodes, clazzes, errorMatch);
+                MethodMatch result = searchMethodInHierarchy(interfaces[i], name, codes, altCodes, clazzes, haveInexact);
                 if (result != null)
                     return result;
             }
 
             if (isInterface) {
-                ClassInfo outer = cc.getSuperclass();
-                if (outer != null) {
-                    MethodMatch result = searchMethodInHierarchy(outer, name, codes, altCodes, clazzes, errorMatch);
+                ClassInfo superclass = cc.getSuperclass();
+                if (superclass != null) {
+                    MethodMatch result = searchMethodInHierarchy(superclass, name, codes, altCodes, clazzes, haveInexact);
                     if (result != null)
                         return result;
                 }
             }
 
-            return errorInner;
+            return inexact;
         }
         catch (NotFoundException noSuper) {
-            return errorInner;
+            return inexact;
         }
     }
 
@@ -296,25 +297,25 @@ public class ClassResolverImpl implements ClassFinder {
         return loadType(ref.getTypeCode(), ref.getArrayDimension(), ref.getClassName());
     }
 
-    public ClassInfo loadType(int typeName, int arrayDim,
+    public ClassInfo loadType(int typeCode, int arrayDim,
                               String className)
         throws CompileException
     {
-        String className2 = "";
-        if (typeName == 307)
+        String name = "";
+        if (typeCode == 307)
             if (arrayDim > 0) {
                 ClassInfo cc = loadClass(className);
-                className2 = cc.getName();
+                name = cc.getName();
             }
             else
                 return loadClass(className);
         else
-            className2 = descriptorCodeToName(typeName);
+            name = descriptorCodeToName(typeCode);
 
         while (arrayDim-- > 0)
-            className2 += decodeString(32595, 4505);
+            name += decodeString(32595, 4505);
 
-        return loadClassCached(className2, false);
+        return loadClassCached(name, false);
     }
 
     static String descriptorCodeToName(int paramType)
@@ -391,10 +392,10 @@ public class ClassResolverImpl implements ClassFinder {
         Hashtable table = nameCache;
         if (table == null) {
             synchronized(ClassResolverImpl.class) {
-                WeakReference table2 =
+                WeakReference ref =
                     (WeakReference)repositoryCache.get(repository);
-                if (table2 != null)
-                    table = (Hashtable)table2.get();
+                if (ref != null)
+                    table = (Hashtable)ref.get();
 
                 if (table == null) {
                     table = new Hashtable();
@@ -585,34 +586,34 @@ public class ClassResolverImpl implements ClassFinder {
             modifierList = modifierList.tail();
             switch (m.getTokenId()) {
                 case 300 :
-                    mod |= 0x400;
+                    mod |= Modifier.ABSTRACT;
                     break;
                 case 335 :
-                    mod |= 8;
+                    mod |= Modifier.STATIC;
                     break;
                 case 332 :
-                    mod |= 1;
+                    mod |= Modifier.PUBLIC;
                     break;
                 case 315 :
-                    mod |= 0x10;
+                    mod |= Modifier.FINAL;
                     break;
                 case 331 :
-                    mod |= 4;
+                    mod |= Modifier.PROTECTED;
                     break;
                 case 330 :
-                    mod |= 2;
+                    mod |= Modifier.PRIVATE;
                     break;
                 case 347 :
-                    mod |= 0x800;
+                    mod |= Modifier.STRICT;
                     break;
                 case 338 :
-                    mod |= 0x20;
+                    mod |= Modifier.SYNCHRONIZED;
                     break;
                 case 345 :
-                    mod |= 0x40;
+                    mod |= Modifier.VOLATILE;
                     break;
                 case 342 :
-                    mod |= 0x80;
+                    mod |= Modifier.TRANSIENT;
                     break;
             }
         }
@@ -1726,17 +1727,17 @@ public class ClassResolverImpl implements ClassFinder {
             char[] strChars = stringTable[realStringNum].toCharArray();
             for (int i = 0; i < strChars.length; i++) {
                 if (i % 2 == 0) {
-                    strChars[i] = (char)((int)strChars[i] ^ firstKey);
+                    strChars[i] = (char)(strChars[i] ^ firstKey);
                     firstKey =
                         (((firstKey >>> 3) |
                           (firstKey << 5)) ^
-                         (int)strChars[i]) & 0xff;
+                         strChars[i]) & 0xff;
                 } else {
-                    strChars[i] = (char)((int)strChars[i] ^ secondHalf);
+                    strChars[i] = (char)(strChars[i] ^ secondHalf);
                     secondHalf =
                         (((secondHalf >>> 3) |
                           (secondHalf << 5)) ^
-                         (int)strChars[i]) & 0xff;
+                         strChars[i]) & 0xff;
                 }
             }
             stringCache[realStringNum] = new String(strChars).intern();
