@@ -210,56 +210,44 @@ public class Substitution extends Term {
             return this;
         }
 
-        Term l = this, r = term;
         try {
-            if (l == r) return this;
-            l = term;
-            r = NEUTRAL;
-            if (l == r) return this;
-            l = term;
-            r = ABSORBING;
-            if (l == r) return ABSORBING;
-            l = term;
-            if (l == null) return this;
-            l = value;
+            if (this == term) return this;
+            if (term == NEUTRAL) return this;
+            if (term == ABSORBING) return ABSORBING;
+            if (term == null) return this;
         } catch (UnsupportedOperationException e) {
             throw rethrow(e);
         }
         try {
-            if (l != null) {
+            if (value != null) {
                 return value.combine(term);
             }
 
-            l = fallback;
-
-            if (l != null) {
+            if (fallback != null) {
                 Term newFallback = fallback.combine(term);
                 if (!newFallback.equals(fallback) || newFallback.consumeChanged()) {
                     fallback = EMPTY.equals(newFallback) ? null : newFallback;
                     changed = true;
                 }
             }
-
-            l = term;
         } catch (UnsupportedOperationException e) {
             throw rethrow(e);
         }
         try {
             Substitution sub2;
-            Substitution sub1 = this;
             Map newBindings;
 
-            if (l instanceof Substitution) {
+            if (term instanceof Substitution) {
 
-                sub2 = (Substitution) l;
+                sub2 = (Substitution) term;
 
                 if (sub2.value != null) {
                     newBindings = combineBindings(this, sub2.value);
                 } else {
-                    newBindings = mergeBindings(sub2, sub1);
+                    newBindings = mergeBindings(sub2, this);
                     // linking would create a cycle if this is already in the chain
-                    if (!sub1.isAncestor(sub2)) {
-                        sub1.parent = sub2;
+                    if (!isAncestor(sub2)) {
+                        parent = sub2;
                     }
                 }
             } else {
@@ -309,15 +297,15 @@ public class Substitution extends Term {
 
 
     @Override
-    public boolean equals(Object arg1) {
+    public boolean equals(Object other) {
         try {
-            if (!(arg1 instanceof Substitution))
+            if (!(other instanceof Substitution))
                 return false;
         } catch (UnsupportedOperationException e) {
             throw rethrow(e);
         }
 
-        Substitution term = (Substitution) arg1;
+        Substitution term = (Substitution) other;
 
         try {
             if (value != null) return value.equals(term.value);
