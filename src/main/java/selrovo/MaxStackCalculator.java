@@ -146,7 +146,7 @@ class MaxStackCalculator implements OpcodeTable {
                 return true;
             case 168:
             case 201:
-                int target = pc;
+                int target;
                 if (opcode == 168) target = pc + iterator.s16bitAt(pc + 1); else
                     target = pc + iterator.s32bitAt(pc + 1);
                 mergeEdge(pc, target, codeLength, depths, depth);
