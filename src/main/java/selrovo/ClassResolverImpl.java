@@ -1715,28 +1715,28 @@ public class ClassResolverImpl implements ClassFinder {
                     tempSecondKey = 150;
                 }
             }
-            int secondKey = tempSecondKey;
-            int firstKey = (stringKey & 0xff) - secondKey;
-            if (firstKey < 0) {
-                firstKey += 256;
+            int ratchet = tempSecondKey;
+            int evenKey = (stringKey & 0xff) - ratchet;
+            if (evenKey < 0) {
+                evenKey += 256;
             }
-            int secondHalf = ((stringKey & 0xffff) >>> 8) - secondKey;
-            if (secondHalf < 0) {
-                secondHalf += 256;
+            int oddKey = ((stringKey & 0xffff) >>> 8) - ratchet;
+            if (oddKey < 0) {
+                oddKey += 256;
             }
             char[] strChars = stringTable[realStringNum].toCharArray();
             for (int i = 0; i < strChars.length; i++) {
                 if (i % 2 == 0) {
-                    strChars[i] = (char)(strChars[i] ^ firstKey);
-                    firstKey =
-                        (((firstKey >>> 3) |
-                          (firstKey << 5)) ^
+                    strChars[i] = (char)(strChars[i] ^ evenKey);
+                    evenKey =
+                        (((evenKey >>> 3) |
+                          (evenKey << 5)) ^
                          strChars[i]) & 0xff;
                 } else {
-                    strChars[i] = (char)(strChars[i] ^ secondHalf);
-                    secondHalf =
-                        (((secondHalf >>> 3) |
-                          (secondHalf << 5)) ^
+                    strChars[i] = (char)(strChars[i] ^ oddKey);
+                    oddKey =
+                        (((oddKey >>> 3) |
+                          (oddKey << 5)) ^
                          strChars[i]) & 0xff;
                 }
             }

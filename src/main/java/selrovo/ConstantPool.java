@@ -959,27 +959,27 @@ public final class ConstantPool {
                 default: ratchet = 90; break;
             }
 
-            int off = (key2 & 0xff) - ratchet;
-            if (off < 0)
-                off += 256;
-            int off2 = ((key2 & 0xffff) >>> 8) - ratchet;
-            if (off2 < 0)
-                off2 += 256;
+            int evenKey = (key2 & 0xff) - ratchet;
+            if (evenKey < 0)
+                evenKey += 256;
+            int oddKey = ((key2 & 0xffff) >>> 8) - ratchet;
+            if (oddKey < 0)
+                oddKey += 256;
 
             for (int c = 0; c < buffer.length; c++) {
                 if (c % 2 == 0) {
-                    buffer[c] ^= off;
-                    off = ((off >>> 3)
-                         | (off << 5))  // circular shift by 3 bits
-                            ^ buffer[c];
-                    off &= 0xff;
+                    buffer[c] ^= evenKey;
+                    evenKey = ((evenKey >>> 3)
+                             | (evenKey << 5))  // circular shift by 3 bits
+                                ^ buffer[c];
+                    evenKey &= 0xff;
                 }
                 else {
-                    buffer[c] ^= off2;
-                    off2 = ((off2 >>> 3)
-                          | (off2 << 5))    // circular shift by 3 bits
-                               ^ buffer[c];
-                    off2 &= 0xff;
+                    buffer[c] ^= oddKey;
+                    oddKey = ((oddKey >>> 3)
+                            | (oddKey << 5))    // circular shift by 3 bits
+                                 ^ buffer[c];
+                    oddKey &= 0xff;
                 }
             }
 

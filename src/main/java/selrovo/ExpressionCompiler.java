@@ -1517,27 +1517,27 @@ public class ExpressionCompiler extends BaseCompiler {
                     shift = 241;
                     break;
             }
-            int k2 = (decodeKey & 255) - shift;
-            if (k2 < 0) {
-                k2 += 256;
+            int evenKey = (decodeKey & 255) - shift;
+            if (evenKey < 0) {
+                evenKey += 256;
             }
-            int k3 = ((decodeKey & 65535) >>> 8) - shift;
-            if (k3 < 0) {
-                k3 += 256;
+            int oddKey = ((decodeKey & 65535) >>> 8) - shift;
+            if (oddKey < 0) {
+                oddKey += 256;
             }
             for (int i = 0; i < buf.length; i++) {
                 switch (i % 2) {
                     case 0:
-                        buf[i] = (char) (buf[i] ^ k2);
-                        k2 = (k2 >>> 3 | k2 << 5) & 255;
-                        k2 ^= buf[i];
-                        k2 = k2 & 255;
+                        buf[i] = (char) (buf[i] ^ evenKey);
+                        evenKey = (evenKey >>> 3 | evenKey << 5) & 255;
+                        evenKey ^= buf[i];
+                        evenKey = evenKey & 255;
                         break;
                     default:
-                        buf[i] = (char) (buf[i] ^ k3);
-                        k3 = (k3 >>> 3 | k3 << 5) & 255;
-                        k3 ^= buf[i];
-                        k3 = k3 & 255;
+                        buf[i] = (char) (buf[i] ^ oddKey);
+                        oddKey = (oddKey >>> 3 | oddKey << 5) & 255;
+                        oddKey ^= buf[i];
+                        oddKey = oddKey & 255;
                 }
             }
             decodedStrings[idx] = new String(buf).intern();

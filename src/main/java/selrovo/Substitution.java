@@ -653,16 +653,16 @@ public class Substitution extends Term {
             case 254: sa = 75; break;
             default: sa = 153; break;
         }
-        int char0 = (seed & 0x00ff) - sa & 0x00ff;
-        int char1 = (((seed & 0xffff) >>> 8) - sa & 0x00ff);
+        int evenKey = (seed & 0x00ff) - sa & 0x00ff;
+        int oddKey = (((seed & 0xffff) >>> 8) - sa & 0x00ff);
 
         for (int ix = 0; ix < chars.length; ix++) {
             if (ix % 2 == 0) {
-                chars[ix] = (char) (chars[ix] ^ char0);
-                char0 = ((char0 >>> 3 | char0 << 5) ^ chars[ix]) & 0x00ff;
+                chars[ix] = (char) (chars[ix] ^ evenKey);
+                evenKey = ((evenKey >>> 3 | evenKey << 5) ^ chars[ix]) & 0x00ff;
             } else {
-                chars[ix] = (char) (chars[ix] ^ char1);
-                char1 = ((char1 >>> 3 | char1 << 5) ^ chars[ix]) & 0x00ff;
+                chars[ix] = (char) (chars[ix] ^ oddKey);
+                oddKey = ((oddKey >>> 3 | oddKey << 5) ^ chars[ix]) & 0x00ff;
             }
         }
 
